@@ -1,0 +1,10 @@
+package app.ads;
+
+/**
+ * Load outcome hooks; InterstitialAdManager ignores the returned values.
+ */
+public interface AdLoadCallback {
+    boolean isSuccess();
+
+    boolean onAdFailed();
+}

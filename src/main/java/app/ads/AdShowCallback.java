@@ -1,0 +1,10 @@
+package app.ads;
+
+/**
+ * Show outcome hooks, the same shape as AdLoadCallback.
+ */
+public interface AdShowCallback {
+    boolean isSuccess();
+
+    boolean onAdFailed();
+}

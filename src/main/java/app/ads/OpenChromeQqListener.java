@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import f.d.a.c;
+
+import freecall.unlimitedcalls.freephonecall.R;
+
+/**
+ * Same as the black-toolbar listener but uses qqcolor. The link is still read from
+ * getQueueImage2().
+ */
+public class OpenChromeQqListener implements View.OnClickListener {
+    public final PromoDialog promo;
+
+    public OpenChromeQqListener(PromoDialog promoDialog) {
+        promo =promoDialog;
+
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onClick(View view) {
+        // Opens the promo link in a Chrome custom tab
+        Intent intent =new Intent(Intent.ACTION_VIEW);
+        Bundle b = new Bundle();
+        // The null session extra is still needed for the intent to open as a custom tab.
+        b.putBinder("android.support.customtabs.extra.SESSION", null);
+        intent.putExtras(b);
+        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        c customTabsIntent = new c(intent, null);
+        customTabsIntent.a_4.setPackage("com.android.chrome");
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", promo.context.getResources().getColor(R.color.qqcolor));
+
+        customTabsIntent.a(promo.context, Uri.parse(promo.prefs.getQueueImage2()));
+
+
+    }
+}

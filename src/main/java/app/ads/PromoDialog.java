@@ -1,0 +1,171 @@
+package app.ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import freecall.unlimitedcalls.freephonecall.R;
+
+import java.util.Random;
+
+/**
+ * Shows one of three full-screen promo layouts, picked at random. Closing it finishes the activity
+ * passed to showPromo.
+ */
+public class PromoDialog {
+
+    /**
+     * Indexed by imageIndex in 0..2, so it needs at least three entries.
+     */
+    public int[] qaImages = {
+            R.drawable.qa1,
+            R.drawable.qa2,
+            R.drawable.qa3,
+    };
+
+    /**
+     * qrBackgrounds and closeImages share backgroundIndex in 0..6. Both need seven entries and
+     * stay paired by position.
+     */
+    public int[] qrBackgrounds = {
+            R.drawable.qr1,
+            R.drawable.qr2,
+            R.drawable.qr3,
+            R.drawable.qr4,
+            R.drawable.qr5,
+            R.drawable.qr6,
+            R.drawable.qr7,
+    };
+
+    public int[] closeImages = {
+            R.drawable.close1,
+            R.drawable.close2,
+            R.drawable.close3,
+            R.drawable.close4,
+            R.drawable.close5,
+            R.drawable.close6,
+            R.drawable.close7,
+    };
+    /**
+     * qrBackgrounds2 and closeImages2 share closeIndex in 0..1, so each needs two entries.
+     */
+    public int[] qrBackgrounds2 = {
+            R.drawable.qr8,
+            R.drawable.qr9,
+    };
+
+    public int[] closeImages2= {
+            R.drawable.close8,
+            R.drawable.close9,
+    };
+
+    public Context context;
+    public int variant,imageIndex,backgroundIndex,closeIndex;
+    public int variantCount, imageCount, backgroundCount, closeCount;
+    public AppPrefs prefs;
+
+    public PromoDialog(Context context) {
+        this.context=context;
+        prefs =new AppPrefs(context);
+    }
+
+
+
+    public void showPromo(final Activity activity) {
+        // Pick one of the three promo layouts at random (0..variantCount inclusive)
+        variantCount =2;
+        Random random=new Random();
+        // The ...Count fields hold the highest index, not a length. For example, nextInt(2 + 1)
+        // yields 0, 1 or 2.
+        variant = random.nextInt(variantCount - 0 + 1) + 0;
+
+        if(variant==0){
+            imageCount =2;
+            Random imageRandom=new Random();
+            imageIndex = imageRandom.nextInt(imageCount - 0 + 1) + 0;
+
+            final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            // Not cancelable, so the back key cannot close the dialog. Only the close listener
+            // dismisses it.
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.dialog_qq);
+            final RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
+            final ImageView imgqq = (ImageView) dialog.findViewById(R.id.img_qq);
+            imgqq.setImageResource(qaImages[imageIndex]);
+            // In this layout only the image opens the link. A tap anywhere else on the layout
+            // closes the dialog.
+            imgqq.setOnClickListener(new OpenChromeBlackListener(this));
+            layout.setOnClickListener(new DialogCloseFinishListener(this,dialog,activity));
+            dialog.show();
+
+
+        }else if(variant==1) {
+            backgroundCount =6;
+            Random backgroundRandom=new Random();
+            backgroundIndex = backgroundRandom.nextInt(backgroundCount - 0 + 1) + 0;
+
+
+            final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.dialog_qq2);
+            RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
+            layout.setBackgroundResource(qrBackgrounds[backgroundIndex]);
+            final TextView btnclose2 = (TextView) dialog.findViewById(R.id.close_btn);
+
+            final TextView imgclose = (TextView) dialog.findViewById(R.id.close_img);
+            imgclose.setBackgroundResource(closeImages[backgroundIndex]);
+            final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
+            imgclose.startAnimation(blinkBtn);
+
+            // Here the whole layout opens the link and only close_btn closes. close_img just shows
+            // a blinking image.
+            layout.setOnClickListener(new OpenChromeQqListener(this));
+            btnclose2.setOnClickListener(new DialogCloseFinishAltListener(this, dialog, activity));
+
+            dialog.show();
+
+
+        }else if(variant==2){
+
+            closeCount=1;
+            Random closeRandom=new Random();
+            closeIndex = closeRandom.nextInt(closeCount - 0 + 1) + 0;
+
+
+            final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.dialog_qq3);
+            RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
+            // closeIndex picks the background and the close image together.
+            layout.setBackgroundResource(qrBackgrounds2[closeIndex]);
+            final TextView btnclose2 = (TextView) dialog.findViewById(R.id.close_btn);
+            final TextView imgclose = (TextView) dialog.findViewById(R.id.close_img);
+            imgclose.setBackgroundResource(closeImages2[closeIndex]);
+            final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
+            imgclose.startAnimation(blinkBtn);
+
+            layout.setOnClickListener(new OpenChromeQqAltListener(this));
+            btnclose2.setOnClickListener(new DialogCloseFinishOtherListener(this, dialog, activity));
+
+            dialog.show();
+
+
+        }
+
+
+    }
+
+}

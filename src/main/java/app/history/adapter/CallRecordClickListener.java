@@ -1,0 +1,39 @@
+package app.history.adapter;
+
+import android.view.View;
+
+import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.allmodule.callshis.fragment.InCallsFragment.CallRecordHandler;
+
+import app.call.basecall.ui.BaseCallFragment;
+import app.history.CallRecord;
+import app.util.common.DialogUtil;
+
+/**
+ * Tapping a call-history row dials that record's number again.
+ */
+public class CallRecordClickListener implements View.OnClickListener{
+
+    public final CallRecordAdapter adapter;
+    public final CallRecord record;
+    public final CallRecordAdapter.CallRecordViewHolder recordHolder;
+
+    public CallRecordClickListener(CallRecordAdapter adapter, CallRecord record, CallRecordAdapter.CallRecordViewHolder recordHolder) {
+        this.adapter = adapter;
+        this.record = record;
+        this.recordHolder = recordHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        View itemView = recordHolder.itemView;
+        // The fragment that owns the click handler places the call
+        BaseCallFragment fragment = ((CallRecordHandler) adapter.clickListener).fragment;
+        // Without a network no call is attempted, and a tip dialog is shown instead.
+        if (fragment.isNetworkAvailable()) {
+            fragment.makeCall(record.countryCode, record.callingCode, record.phoneNum);
+        } else {
+            DialogUtil.showDialog(fragment.activity, null, null, R.string.network_unavailable_tip);
+        }
+    }
+}

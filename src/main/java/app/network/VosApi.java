@@ -1,0 +1,34 @@
+package app.network;
+
+import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.IpInfoBean;
+
+import j.b.n_2;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface VosApi {
+
+    @GET("vos.php")
+    n_2<ResponseBody> submitSipPhone(@Query("m") String m, @Query("sip") String sip, @Query("phone") String phone);
+
+    @GET("vos.php")
+    n_2<ResponseBody> reportPoints(@Query("m") String m, @Query("uuid") String uuid, @Query("points") String points, @Query("type") String type, @Query("ts") String ts);
+
+    @GET("vos.php")
+    n_2<ResponseBody> lookupPhoneNumber(@Query("m") String m, @Query("iso") String iso, @Query("phone") String phone);
+
+    @GET("vos.php")
+    n_2<ResponseBody> checkSipStatus(@Query("m") String m, @Query("sip") String sip, @Query("ts") String ts);
+
+    @GET("json")
+    n_2<IpInfoBean> getIpInfo();
+
+    @GET("vos.php")
+    n_2<ResponseBody> fetchVosMessage(@Query("m") String m);
+
+    @GET("vos.php")
+    n_2<ResponseBody> queryUuidStatus(@Query("m") String m, @Query("uuid") String uuid);
+}

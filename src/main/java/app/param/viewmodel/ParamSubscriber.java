@@ -1,0 +1,40 @@
+package app.param.viewmodel;
+
+import android.content.Context;
+
+import app.rewards.ads.RewardAdListener;
+import app.rewards.ads.RewardAdManager;
+import app.util.common.AppLogger;
+import app.util.common.GsonProvider;
+
+import j.b.d0.d.d_2;
+
+/**
+ * Receives the param JSON string, logs it, and passes the parsed RewardAdListener to
+ * RewardAdManager.init.
+ */
+public class ParamSubscriber extends d_2 {
+    public final Context context;
+
+    public ParamSubscriber(ParamViewModel paramViewModel, Context context) {
+        this.context = context;
+    }
+
+    @Override public void onNext(Object object) {
+        String json = (String) object;
+        // Parse and init failures are caught and logged under the same "param" tag that onError
+        // uses.
+        try {
+            AppLogger.writeLog("param", json);
+            RewardAdListener rewardAdListener = GsonProvider.getGson().fromJson(json, RewardAdListener.class);
+            RewardAdManager.init(context, rewardAdListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLogger.writeLog("param", "param onError: " + e.getMessage());
+        }
+    }
+
+    @Override public void onError(Throwable e) {
+        AppLogger.writeLog("param", "param onError: " + e.getMessage());
+    }
+}

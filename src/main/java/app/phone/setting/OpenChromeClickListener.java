@@ -1,0 +1,42 @@
+package app.phone.setting;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.allmodule.settingbase.Activity_SetPhoneNum;
+
+/**
+ * Opens the configured web page as a custom tab, addressed only to the Chrome package.
+ */
+public class OpenChromeClickListener implements View.OnClickListener {
+
+    public final Activity_SetPhoneNum activity;
+
+    public OpenChromeClickListener(Activity_SetPhoneNum activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onClick(View v) {
+
+        // Open the configured page in a Chrome custom tab
+        Intent KeyIntent = new Intent(Intent.ACTION_VIEW);
+        Bundle extras = new Bundle();
+        // The session key must be present, even with a null binder, for the browser to treat this
+        // as a custom tab.
+        extras.putBinder("android.support.customtabs.extra.SESSION", null);
+        KeyIntent.putExtras(extras);
+        KeyIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        f.d.a.c customKeyIntent = new f.d.a.c(KeyIntent, null);
+        // Setting the package means only Chrome can receive this intent.
+        customKeyIntent.a_4.setPackage("com.android.chrome");
+        KeyIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", activity.getResources().getColor(R.color.black));
+        customKeyIntent.a(activity, Uri.parse(activity.config.getWebUrl()));
+
+    }
+}

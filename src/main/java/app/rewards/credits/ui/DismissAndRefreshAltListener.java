@@ -1,0 +1,31 @@
+package app.rewards.credits.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
+
+/**
+ * Same flow as {@link DismissAndRefreshListener}.
+ *
+ * @see DismissAndRefreshListener
+ */
+public class DismissAndRefreshAltListener implements View.OnClickListener {
+
+    public final Fragment_Credits fragment;
+    public final Dialog dialog;
+
+    public DismissAndRefreshAltListener(Fragment_Credits fragment,
+                                        Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same order as DismissAndRefreshListener: dismiss, reset the count to 1, then refresh.
+        dialog.dismiss();
+        fragment.appPrefs.setClickCount(1);
+        fragment.refreshCredits();
+    }
+}

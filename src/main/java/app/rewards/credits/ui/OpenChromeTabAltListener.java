@@ -1,0 +1,48 @@
+package app.rewards.credits.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+
+import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
+
+import app.call.basecall.ui.BaseCallFragment;
+
+/**
+ * Same Chrome-custom-tab flow as {@link OpenChromeTabListener} but with
+ * the {@code qqcolor} toolbar.
+ */
+public class OpenChromeTabAltListener implements View.OnClickListener {
+
+    public final Fragment_Credits fragment;
+
+    public OpenChromeTabAltListener(Fragment_Credits fragment) {
+        this.fragment = fragment;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onClick(View v) {
+        // Identical to OpenChromeTabListener except for the toolbar colour; change both together.
+        Intent intent = new Intent("android.intent.action.VIEW");
+        Bundle bundle = new Bundle();
+        // A null session binder still adds the SESSION extra, which marks the intent as a
+        // custom-tab request.
+        bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+        intent.putExtras(bundle);
+        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        f.d.a.c tabIntent = new f.d.a.c(intent, null);
+        tabIntent.a_4.setPackage("com.android.chrome");
+        BaseCallFragment base = fragment;
+        TemplateView adView = Fragment_Credits.nativeAdView;
+        // Needs an attached fragment, since the colour is read through its context.
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", base.context.getResources().getColor(R.color.qqcolor));
+        tabIntent.a(fragment.context,
+                Uri.parse(fragment.appPrefs.getAfsTwo()));
+    }
+}

@@ -1,0 +1,59 @@
+package app.util.common;
+
+import android.content.Context;
+import android.view.View;
+
+import app.AccountUtil;
+import app.ads.LoadingDialog;
+import app.core.SdkInitializer;
+import app.crypto.ResponseDecryptor;
+import app.network.QueryParamInterceptor;
+import app.rewards.wheel.WheelCreditsStore;
+import app.signin.SignInSubscriber;
+
+import freecall.unlimitedcalls.freephonecall.R;
+
+public class WheelSpinClickListener implements View.OnClickListener {
+    public final Context context;
+    public final int index;
+    public final f.b.c.g_2 dialog;
+
+    public WheelSpinClickListener(Context context, int index, f.b.c.g_2 alertDialog) {
+        this.context = context;
+        this.index = index;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (UserInfoHolder.SingletonHolder.INSTANCE.userInfo == null) {
+            DialogUtil.showMessageDialog(context, null, null, R.string.sign_in_fail);
+        } else if (SdkInitializer.isSignedIn()) {
+            DialogUtil.showMessageDialog(context, null, null, R.string.sign_in_tips);
+        } else {
+            int value = index;
+            int[] values = WheelCreditsStore.wheelValues;
+            // 如果索引超过定义的积分级数，取最后一级
+            if (value >= values.length - 1) {
+                value = values.length - 1;
+            }
+
+            // 获取时间戳
+            long now = System.currentTimeMillis();
+            // 显示加载对话框
+            SdkInitializer.loadingDialog = new LoadingDialog(context);
+            SdkInitializer.loadingDialog.showLoading();
+            String valueStr = String.valueOf(values[value]);
+            String reportString = String.valueOf(now);
+
+            SdkInitializer.createApi("https://www.backend.example/", SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+                    // 上报记录给服务器
+                    .reportPoints("addpoints", AccountUtil.getToken(), valueStr, "wheel", reportString)
+                    .subscribeOn(j.b.g0.a.e)
+                    .observeOn(j.b.z.a.a.a())
+                    .map(new ResponseDecryptor())
+                    .subscribe(new SignInSubscriber(context, valueStr));
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity;
+
+import android.os.Bundle;
+
+import f.b.c.h_2;
+
+import freecall.unlimitedcalls.freephonecall.R;
+
+/**
+ * Screen that only shows the activity_coming layout; it holds no other logic.
+ */
+public class ComingActivity extends h_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coming);
+    }
+}

@@ -1,0 +1,132 @@
+package freecall.unlimitedcalls.freephonecall.commonbase.basecall.viewmodel;
+
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import freecall.unlimitedcalls.freephonecall.ApiParams;
+import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.componentfree.pjsip.PjSipManager;
+import app.crypto.ResponseDecryptor;
+import app.network.QueryParamInterceptor;
+import app.util.common.AppLogger;
+import app.util.common.GsonProvider;
+import app.util.common.UserInfoHolder;
+
+import h.e.n_2;
+
+import j.b.d0.d.d_2;
+import j.b.z.a.a;
+
+import m.a.a.c;
+
+public class CallBaseActivityViewModel extends ViewModel {
+    public static final Object OPEN_SERVICE = "open_Foreground_Service";
+
+    /**
+     * Returns at once. The LiveData is filled later on the observe scheduler, with the parsed user
+     * or with null after a failure.
+     */
+    public LiveData<UserRegisterInfo> registerUserAndGetInfo() {
+        MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
+        try {
+            n_2.o("https://www.service-host.example/", n_2.p(QueryParamInterceptor.INSTANCE))
+                    .g("signup", ApiParams.buildSignupParams())
+                    .subscribeOn(j.b.g0.a.e)
+                    .observeOn(a.a())
+                    .map(new ResponseDecryptor())
+                    .subscribe(new d_2<String>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            // Sign-up failed: try again
+                            registerUserAndGetInfo();
+                            // The retry returns a new LiveData that is dropped, so observers of
+                            // this one see only null. Retries repeat as long as sign-up keeps
+                            // failing.
+                            data.setValue(null);
+                        }
+
+                        @Override
+                        public void onNext(String s) {
+                            try {
+
+                                UserRegisterInfo userRegisterInfo = GsonProvider.getGson()
+                                        .fromJson(s, UserRegisterInfo.class);
+
+                                if (userRegisterInfo != null) {
+                                    data.setValue(userRegisterInfo);
+                                    // Observers are notified first. Then SIP registration and the
+                                    // shared holder receive the same parsed object.
+                                    PjSipManager.registerSip(userRegisterInfo);
+                                    UserInfoHolder.SingletonHolder.INSTANCE.setUserInfo(userRegisterInfo);
+                                } else {
+                                    // Gson returns null for empty input, which leads here.
+                                    registerUserAndGetInfo();
+                                    data.setValue(null);
+                                }
+                            } catch (Exception e) {
+                                // Also reached when registerSip or setUserInfo throws after data
+                                // already held the user. null then replaces that user.
+                                e.printStackTrace();
+                                registerUserAndGetInfo();
+                                data.setValue(null);
+                            }
+                        }
+                    });
+
+        } catch (Exception e) {
+            // Catches only errors thrown while the request is built. Errors in the stream go to
+            // onError.
+            e.printStackTrace();
+        }
+        return data;
+    }
+
+    /**
+     * Makes the same sign-up request, but does not register SIP. On success, OPEN_SERVICE is
+     * passed on only after setUserInfo.
+     */
+    public LiveData<UserRegisterInfo> updateUserAndGetInfo() {
+        MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
+        n_2.o("https://www.service-host.example/", n_2.p(QueryParamInterceptor.INSTANCE))
+                .g("signup", ApiParams.buildSignupParams())
+                .subscribeOn(j.b.g0.a.e)
+                .observeOn(a.a())
+                .map(new ResponseDecryptor())
+                .subscribe(new d_2<String>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        AppLogger.writeLog("signup", Log.getStackTraceString(e));
+                        // Retries through registerUserAndGetInfo, which also registers SIP, not
+                        // through this method.
+                        registerUserAndGetInfo();
+                        data.setValue(null);
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        try {
+                            UserRegisterInfo userRegisterInfo = GsonProvider.getGson()
+                                    .fromJson(s, UserRegisterInfo.class);
+
+                            if (userRegisterInfo != null) {
+                                data.setValue(userRegisterInfo);
+                                UserInfoHolder.SingletonHolder.INSTANCE.setUserInfo(userRegisterInfo);
+                                c.b().g(OPEN_SERVICE);
+                            } else {
+                                registerUserAndGetInfo();
+                                data.setValue(null);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            AppLogger.writeLog("signup", e.getMessage());
+                            registerUserAndGetInfo();
+                            data.setValue(null);
+                        }
+                    }
+                });
+        return data;
+    }
+}

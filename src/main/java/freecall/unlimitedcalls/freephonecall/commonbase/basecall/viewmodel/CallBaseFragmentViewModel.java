@@ -1,0 +1,106 @@
+package freecall.unlimitedcalls.freephonecall.commonbase.basecall.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.google.gson.JsonSyntaxException;
+
+import freecall.unlimitedcalls.freephonecall.ApiParams;
+import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.basecall.bean.BeanReturnPreCall;
+import app.crypto.ResponseDecryptor;
+import app.network.QueryParamInterceptor;
+import app.util.common.AppLogger;
+import app.util.common.GsonProvider;
+
+import h.e.n_2;
+
+import j.b.d0.d.d_2;
+import j.b.z.a.a;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public class CallBaseFragmentViewModel extends ViewModel {
+    public static final String SIGN_UP = "signup";
+    /**
+     * Replaced on each getCreditsPreCall call. onNext reads the field, so a late reply to an
+     * earlier request sets the newest instance.
+     */
+    public MutableLiveData<BeanReturnPreCall> preCallBean;
+
+    public MutableLiveData<BeanReturnPreCall> getCreditsPreCall(String to, String iso) {
+        preCallBean = new MutableLiveData<>();
+        n_2.o("https://www.service-host.example/", n_2.p(QueryParamInterceptor.INSTANCE))
+                .c("price", to, iso)
+                .subscribeOn(j.b.g0.a.e)
+                .observeOn(a.a())
+                .map(new ResponseDecryptor())
+                .subscribe(new d_2<String>() {
+                    @Override
+                    public void onNext(String s) {
+                        try {
+                            AppLogger.writeLog("price", s);
+                            BeanReturnPreCall bean
+                                    = GsonProvider.getGson().fromJson(s, BeanReturnPreCall.class);
+                            if (bean != null) {
+                                preCallBean.setValue(bean);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // An error or a null bean leaves preCallBean without a value, so observers get
+                    // no callback.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+
+
+        return preCallBean;
+    }
+
+    /**
+     * Unlike the activity version, this one has no ResponseDecryptor step and reads the body as
+     * plain JSON. It updates neither SIP nor the user holder, and it does not retry.
+     */
+    public LiveData<UserRegisterInfo> registerUserAndGetInfo() {
+        MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
+        n_2.o("https://www.service-host.example/", n_2.p(QueryParamInterceptor.INSTANCE))
+                .g(SIGN_UP, ApiParams.buildSignupParams())
+                .subscribeOn(j.b.g0.a.e)
+                .observeOn(a.a())
+                .subscribe(new d_2<ResponseBody>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        data.setValue(null);
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody responseBody) {
+                        try {
+                            // Reads the whole body once. Exceptions other than JSON syntax or IO
+                            // errors propagate out of onNext.
+                            String s = responseBody.string();
+                            UserRegisterInfo userRegisterInfo = GsonProvider.getGson()
+                                    .fromJson(s, UserRegisterInfo.class);
+                            if (userRegisterInfo != null) {
+                                data.setValue(userRegisterInfo);
+
+                            } else {
+                                data.setValue(null);
+                            }
+                        } catch (JsonSyntaxException | IOException e) {
+                            e.printStackTrace();
+                            data.setValue(null);
+                        }
+                    }
+                });
+        return data;
+    }
+}

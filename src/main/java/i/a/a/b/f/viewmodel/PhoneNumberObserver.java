@@ -1,0 +1,40 @@
+package i.a.a.b.f.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import i.a.a.b.f.bean.PhoneNumberBean;
+import app.util.common.AppLogger;
+import app.util.common.GsonProvider;
+
+import j.b.d0.d.d_2;
+
+/**
+ * Turns each emitted JSON string into a PhoneNumberBean and publishes it to the LiveData given in
+ * the constructor.
+ */
+public class PhoneNumberObserver extends d_2 {
+    public final MutableLiveData phoneNumberData;
+
+    public PhoneNumberObserver(PhoneNumberViewModel phoneNumberViewModel, MutableLiveData<PhoneNumberBean> phoneNumberData1) {
+        this.phoneNumberData = phoneNumberData1;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onNext(Object response) {
+
+        // The cast sits outside the try, so a non-String emission throws here instead of being
+        // caught below.
+        String res = (String) response;
+        try {
+            AppLogger.writeLog("setPhoneNum",res);
+            // setValue must run on the main thread, so onNext has to be delivered there.
+            phoneNumberData.setValue(GsonProvider.getGson().fromJson(res, PhoneNumberBean.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

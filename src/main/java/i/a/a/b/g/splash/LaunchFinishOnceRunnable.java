@@ -1,0 +1,24 @@
+package i.a.a.b.g.splash;
+
+import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.LaunchActivity;
+
+public class LaunchFinishOnceRunnable implements Runnable {
+    public final LaunchActivity.AppDetailTask outer;
+
+    public LaunchFinishOnceRunnable(LaunchActivity.AppDetailTask launchActivity) {
+
+        this.outer = launchActivity;
+    }
+
+    @Override
+    public void run() {
+
+        // The shared appOpenShown flag keeps the app-open ad from being shown a second time.
+        if (!outer.activity.appOpenShown) {
+            outer.activity.appOpenShown = true;
+            outer.activity.adSessionManager.stop();
+            outer.activity.showAppOpenAd();
+
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package i.a.a.b.g.splash;
+
+import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.LaunchActivity;
+
+/**
+ * Same routing as LaunchRouteRunnable; whichever runs, canProceed is set before an ad is chosen.
+ */
+public class LaunchRouteFallbackRunnable implements Runnable {
+    public final LaunchActivity.AppDetailTask outer;
+
+    public LaunchRouteFallbackRunnable(LaunchActivity.AppDetailTask launchActivity) {
+
+        this.outer = launchActivity;
+    }
+
+    @Override
+    public void run() {
+
+        outer.activity.adSessionManager.stop();
+        // Needed before showing, so a failed interstitial load can still move on.
+        outer.activity.canProceed = true;
+
+        // The configured ad type decides which interstitial is shown
+        if (outer.activity.prefs.getAdType().equalsIgnoreCase("0")) {
+            LaunchActivity.showFacebookInterstitial(outer.activity);
+        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("1") || outer.activity.prefs.getAdType().equalsIgnoreCase("2")) {
+            LaunchActivity.showAdmobInterstitial(outer.activity);
+        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("3")) {
+            LaunchActivity.showMopubInterstitial(outer.activity);
+        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("4")) {
+            LaunchActivity.showImageDialog(outer.activity);
+        } else {
+            // Ad types outside 0 to 4 show nothing and continue to the next screen.
+            outer.activity.openNextScreen();
+        }
+    }
+}

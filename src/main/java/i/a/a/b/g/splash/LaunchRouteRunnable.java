@@ -1,0 +1,38 @@
+package i.a.a.b.g.splash;
+
+import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.LaunchActivity;
+
+/**
+ * Stops the ad session, allows moving on, then shows the interstitial that matches the stored ad
+ * type.
+ */
+public class LaunchRouteRunnable implements Runnable {
+    public final LaunchActivity.AppDetailTask outer;
+
+    public LaunchRouteRunnable(LaunchActivity.AppDetailTask launchActivity) {
+
+        this.outer = launchActivity;
+    }
+
+    @Override
+    public void run() {
+
+        outer.activity.adSessionManager.stop();
+        // Set before any show call, so a failed interstitial load can still reach the next screen.
+        outer.activity.canProceed = true;
+
+        // The configured ad type decides which interstitial is shown
+        if (outer.activity.prefs.getAdType().equalsIgnoreCase("0")) {
+            LaunchActivity.showFacebookInterstitial(outer.activity);
+        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("1") || outer.activity.prefs.getAdType().equalsIgnoreCase("2")) {
+            LaunchActivity.showAdmobInterstitial(outer.activity);
+        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("3")) {
+            LaunchActivity.showMopubInterstitial(outer.activity);
+        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("4")) {
+            LaunchActivity.showImageDialog(outer.activity);
+        } else {
+            // Any other ad type skips ads and goes straight to the next screen.
+            outer.activity.openNextScreen();
+        }
+    }
+}
