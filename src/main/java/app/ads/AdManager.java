@@ -55,9 +55,9 @@ public class AdManager {
         // the next load uses this activity.
         activity=act;
         AdManager.callback=callback;
-        // An existing interstitial is returned as is, even while it is still loading, so callers
-        // must check isReady() themselves.
-        if(interstitial!=null){
+        // An existing interstitial is returned at once only when it is ready; one still loading
+        // falls through to isSuccess below, so the caller's next step is not left waiting.
+        if(interstitial!=null&&interstitial.isReady()){
             return interstitial;
         }
         if(AdManager.retryPending||AdManager.autoLoad){
@@ -65,7 +65,7 @@ public class AdManager {
                 loadInterstitial();
             }
         }
-        // Reached only when no interstitial exists. Success is reported at once, before any load
+        // Reached when no interstitial is ready. Success is reported at once, before any load
         // started above has finished.
         callback.isSuccess();
         return interstitial;

@@ -2,12 +2,14 @@ package app.ads;
 
 import androidx.lifecycle.MutableLiveData;
 
+import app.core.SdkInitializer;
 import app.rewards.wheel.WheelCreditsStore;
 import app.util.common.AppLogger;
 import app.util.common.PrefsHelper;
 import app.util.common.UserInfoHolder;
 
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 
 /**
  * Detects a change in the stored login time value and refills the wheel, video and credit counts
@@ -23,28 +25,28 @@ public class LoginTimeChecker {
     public static boolean checkLoginTimeChanged() {
 
         // The static key is set again before each read and write.
-        PrefsHelper.key = "last_login_time";
-        String loginTime = PrefsHelper.getString("last_login_time", f.r.b.a.x0.a.b);
+        PrefsHelper.currentKey = "last_login_time";
+        String loginTime = PrefsHelper.getString("last_login_time", CCcallApplication.appContext);
         if (loginTime == null) {
             isNewLogin = true;
-            PrefsHelper.key = "last_login_time";
-            String currentTime = h.e.n_2.l();
+            PrefsHelper.currentKey = "last_login_time";
+            String currentTime = SdkInitializer.today();
             AppLogger.writeLog("LastLoginTIme", currentTime);
-            PrefsHelper.putString(PrefsHelper.key, currentTime, f.r.b.a.x0.a.b);
+            PrefsHelper.putString(PrefsHelper.currentKey, currentTime, CCcallApplication.appContext);
         } else {
-            if (loginTime.equals(h.e.n_2.l())) {
+            if (loginTime.equals(SdkInitializer.today())) {
                 isNewLogin = false;
             } else {
                 isNewLogin = true;
-                PrefsHelper.key = "last_login_time";
-                String currentTime = h.e.n_2.l();
+                PrefsHelper.currentKey = "last_login_time";
+                String currentTime = SdkInitializer.today();
                 AppLogger.writeLog("LastLoginTIme", currentTime);
-                PrefsHelper.putString(PrefsHelper.key, currentTime, f.r.b.a.x0.a.b);
+                PrefsHelper.putString(PrefsHelper.currentKey, currentTime, CCcallApplication.appContext);
             }
         }
 
         if (isNewLogin){
-            UserInfoHolder userInfoHolder = UserInfoHolder.Holder.INSTANCE;
+            UserInfoHolder userInfoHolder = UserInfoHolder.SingletonHolder.INSTANCE;
             UserRegisterInfo userInfo = userInfoHolder.userInfo;
             if (userInfo!=null){
                 WheelCreditsStore.setWheelCount(userInfo.max_wheel);

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import f.d.a.c;
-
 import freecall.unlimitedcalls.freephonecall.R;
 
 /**
@@ -32,11 +30,13 @@ public class OpenChromeQqAltListener implements View.OnClickListener {
         b.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(b);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        c customTabsIntent = new c(intent, null);
-        customTabsIntent.a_4.setPackage("com.android.chrome");
+        // CustomTabsIntent's (Intent, Bundle) constructor is not public, so its launchUrl is done
+        // on the intent itself.
+        intent.setPackage("com.android.chrome");
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", promo.context.getResources().getColor(R.color.qqcolor));
 
-        customTabsIntent.a(promo.context, Uri.parse(promo.prefs.getQueueImage2()));
+        intent.setData(Uri.parse(promo.prefs.getQueueImage2()));
+        promo.context.startActivity(intent, null);
 
 
     }

@@ -63,14 +63,16 @@ public class PromoBannerHelper {
 
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-                        f.d.a.c customTabsIntent = new f.d.a.c(intent, null);
+                        // CustomTabsIntent's (Intent, Bundle) constructor is not public, so its
+                        // launchUrl is done on the intent itself.
                         // Restricts resolution of the view intent to the Chrome package.
-                        customTabsIntent.a_4.setPackage("com.android.chrome");
+                        intent.setPackage("com.android.chrome");
 
                         //setting toolbar color
                         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", context.getResources().getColor(R.color.qqcolor));
 
-                        customTabsIntent.a(context, Uri.parse(prefs.getAfsThree()));
+                        intent.setData(Uri.parse(prefs.getAfsThree()));
+                        context.startActivity(intent, null);
 
                     }
                 });
@@ -103,13 +105,15 @@ public class PromoBannerHelper {
 
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-                        f.d.a.c customTabsIntent = new f.d.a.c(intent, null);
-                        customTabsIntent.a_4.setPackage("com.android.chrome");
+                        // CustomTabsIntent's (Intent, Bundle) constructor is not public, so its
+                        // launchUrl is done on the intent itself.
+                        intent.setPackage("com.android.chrome");
 
                         //setting toolbar color
                         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", context.getResources().getColor(R.color.qqcolor));
 
-                        customTabsIntent.a(context, Uri.parse(prefs.getAfsFour()));
+                        intent.setData(Uri.parse(prefs.getAfsFour()));
+                        context.startActivity(intent, null);
 
                     }
                 });

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports single taps on RecyclerView children, passing the child and its adapter position, and
  * never claims the touch.
  */
-public class RecyclerItemClickListener implements RecyclerView.p_2 {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public ItemClickListener listener;
 
@@ -49,7 +49,7 @@ public class RecyclerItemClickListener implements RecyclerView.p_2 {
         touched by the user on the RecyclerView
     */
     @Override
-    public boolean b(@NonNull RecyclerView view, @NonNull MotionEvent e)
+    public boolean onInterceptTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent e)
     {
         // child view on which the gesture took place
         View child = null;
@@ -58,10 +58,10 @@ public class RecyclerItemClickListener implements RecyclerView.p_2 {
         float childView_dx = 0, childView_dy = 0;
 
         // children are checked from the last one down to the first
-        for (int i = view.i.e()-1; i>=0; i--) {
+        for (int i = view.getChildCount()-1; i>=0; i--) {
 
             // child view that could be under the touch point
-            View candidate = view.i.d(i);
+            View candidate = view.getChildAt(i);
 
             // horizontal translation of the candidate view
             childView_dx = candidate.getTranslationX();
@@ -89,9 +89,9 @@ public class RecyclerItemClickListener implements RecyclerView.p_2 {
                     // register tap with gesture detector
                     && gestureDetector.onTouchEvent(e)) {
 
-                // -1 stays when RecyclerView.L returns null for the child.
+                // -1 stays when no view holder is found for the child.
                 int r = -1;
-                RecyclerView.z v2 = RecyclerView.L(child);
+                RecyclerView.ViewHolder v2 = view.getChildViewHolder(child);
                 if (v2 != null) {
 
                     r = v2.getAdapterPosition();
@@ -106,13 +106,13 @@ public class RecyclerItemClickListener implements RecyclerView.p_2 {
 
     // not needed here, but must be overridden
     @Override
-    public void c(boolean b)
+    public void onRequestDisallowInterceptTouchEvent(boolean b)
     {
     }
 
     // not needed here, but must be overridden
     @Override
-    public void a(@NonNull RecyclerView view, @NonNull MotionEvent e)
+    public void onTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent e)
     {
     }
 

@@ -2,7 +2,7 @@ package app.crypto;
 
 import android.util.Base64;
 
-import j.b.c0.n_2;
+import io.reactivex.functions.Function;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.ResponseBody;
 
-public class ResponseDecryptor implements n_2<ResponseBody, String> {
+public class ResponseDecryptor implements Function<ResponseBody, String> {
     @Override
     public String apply(ResponseBody responseBody) throws Exception {
         String str = responseBody.string();

@@ -2,33 +2,36 @@ package app.history;
 
 import android.database.Cursor;
 
-import f.w.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-public class CallHistoryLoader implements Callable<Object> {
+public class CallHistoryLoader implements Callable<List<CallRecord>> {
     public final HistoryDaoImpl dao;
-    public final i_2 query;
+    public final RoomSQLiteQuery query;
 
-    public CallHistoryLoader(HistoryDaoImpl dao, i_2 query) {
+    public CallHistoryLoader(HistoryDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
-    public Object call()
+    public List<CallRecord> call()
 
             throws Exception {
-        Cursor cursor = f.w.q.b.c(this.dao.__db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
-            int k = f.t.t.b.k(cursor, "uid");
-            int k2 = f.t.t.b.k(cursor, "intel_code");
-            int k3 = f.t.t.b.k(cursor, "phone_num");
-            int k4 = f.t.t.b.k(cursor, "call_duration");
-            int k5 = f.t.t.b.k(cursor, "call_time");
-            int k6 = f.t.t.b.k(cursor, "country_name_code");
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            int k = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int k2 = CursorUtil.getColumnIndexOrThrow(cursor, "intel_code");
+            int k3 = CursorUtil.getColumnIndexOrThrow(cursor, "phone_num");
+            int k4 = CursorUtil.getColumnIndexOrThrow(cursor, "call_duration");
+            int k5 = CursorUtil.getColumnIndexOrThrow(cursor, "call_time");
+            int k6 = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_code");
+            ArrayList<CallRecord> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CallRecord callRecord = new CallRecord();
                 callRecord.uid = cursor.getInt(k);
@@ -47,6 +50,6 @@ public class CallHistoryLoader implements Callable<Object> {
 
     @Override
     public void finalize() {
-        this.query.s();
+        this.query.release();
     }
 }

@@ -2,9 +2,9 @@ package app.history;
 
 import java.util.List;
 
-import j.b.c0.f_2;
+import io.reactivex.functions.Consumer;
 
-public class CallHistoryObserver implements f_2 {
+public class CallHistoryObserver implements Consumer {
     public final CallHistoryViewModel viewModel;
 
     public CallHistoryObserver(CallHistoryViewModel viewModel) {
@@ -12,7 +12,7 @@ public class CallHistoryObserver implements f_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         try {
             viewModel.historyLiveData.setValue((List)object);
             return;

@@ -5,10 +5,14 @@ import android.os.AsyncTask;
 
 import androidx.lifecycle.MutableLiveData;
 
-import f.w.i_2;
-import f.w.n_2;
-import f.y.a.f.f_2;
+import androidx.room.Room;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 import freecall.unlimitedcalls.freephonecall.componentfree.historycall.AppDatabase;
 
 import java.util.ArrayList;
@@ -25,7 +29,7 @@ public class CallHistoryViewModel {
         if (AppDatabase.instance == null) {
             synchronized (AppDatabase.class) {
                 if (AppDatabase.instance == null) {
-                    AppDatabase.instance = (AppDatabase) f.t.t.b.g(f.r.b.a.x0.a.b, AppDatabase.class, "cc_call_call_record").b();
+                    AppDatabase.instance = Room.databaseBuilder(CCcallApplication.appContext, AppDatabase.class, "cc_call_call_record").build();
                 }
             }
         }
@@ -44,17 +48,17 @@ public class CallHistoryViewModel {
         public Void doInBackground(CallRecord... callRecords) {
             HistoryDaoImpl daoImpl = (HistoryDaoImpl) dao;
             Objects.requireNonNull(daoImpl);
-            i_2 query = i_2.e("SELECT * FROM call_history order by uid desc", 0);
-            daoImpl.__db.b();
-            Cursor cursor = f.w.q.b.c(daoImpl.__db, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM call_history order by uid desc", 0);
+            daoImpl.__db.assertNotMainThread();
+            Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
             ArrayList<CallRecord> all;
             try {
-                int uidIndex = f.t.t.b.k(cursor, "uid");
-                int intelCodeIndex = f.t.t.b.k(cursor, "intel_code");
-                int phoneNumIndex = f.t.t.b.k(cursor, "phone_num");
-                int callDurationIndex = f.t.t.b.k(cursor, "call_duration");
-                int callTimeIndex = f.t.t.b.k(cursor, "call_time");
-                int countryCodeIndex = f.t.t.b.k(cursor, "country_name_code");
+                int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                int intelCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "intel_code");
+                int phoneNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_num");
+                int callDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_duration");
+                int callTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_time");
+                int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_code");
                 all = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CallRecord record = new CallRecord();
@@ -68,40 +72,36 @@ public class CallHistoryViewModel {
                 }
             } finally {
                 cursor.close();
-                query.s();
+                query.release();
             }
             // Records are ordered newest first; once 50 are stored, the last (oldest) one is deleted.
             if (all.size() == 50) {
                 CallRecord oldest = all.get(all.size() - 1);
-                daoImpl.__db.b();
-                daoImpl.__db.c();
+                daoImpl.__db.assertNotMainThread();
+                daoImpl.__db.beginTransaction();
                 try {
-                    n_2 deleteStatement = daoImpl.__deletionAdapterOfCallRecord;
-                    f_2 stmt = deleteStatement.a();
+                    SharedSQLiteStatement deleteStatement = daoImpl.__deletionAdapterOfCallRecord;
+                    SupportSQLiteStatement stmt = deleteStatement.acquire();
                     try {
-                        stmt.e.bindLong(1, oldest.uid);
-                        stmt.a();
-                    } catch (Throwable e) {
-                        deleteStatement.c(stmt);
-                        throw e;
+                        stmt.bindLong(1, oldest.uid);
+                        stmt.executeUpdateDelete();
+                    } finally {
+                        deleteStatement.release(stmt);
                     }
-                    if (stmt == deleteStatement.c) {
-                        deleteStatement.a.set(false);
-                    }
-                    daoImpl.__db.l();
+                    daoImpl.__db.setTransactionSuccessful();
                 } finally {
-                    daoImpl.__db.g();
+                    daoImpl.__db.endTransaction();
                 }
             }
 
             CallRecord callRecord = callRecords[0];
-            daoImpl.__db.b();
-            daoImpl.__db.c();
+            daoImpl.__db.assertNotMainThread();
+            daoImpl.__db.beginTransaction();
             try {
-                daoImpl.__insertionAdapterOfCallRecord.e(callRecord);
-                daoImpl.__db.l();
+                daoImpl.__insertionAdapterOfCallRecord.insert(callRecord);
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.__db.g();
+                daoImpl.__db.endTransaction();
             }
             return null;
         }

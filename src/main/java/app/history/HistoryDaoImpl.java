@@ -2,61 +2,66 @@ package app.history;
 
 import android.annotation.SuppressLint;
 
-import f.w.b;
-import f.w.c;
-import f.w.g_2;
-import f.y.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressLint("RestrictedApi")
 public final class HistoryDaoImpl implements HistoryDao {
-    public final g_2 __db;
+    public final RoomDatabase __db;
 
-    public final c<CallRecord> __insertionAdapterOfCallRecord;
+    public final EntityInsertionAdapter<CallRecord> __insertionAdapterOfCallRecord;
 
-    public final b<CallRecord> __deletionAdapterOfCallRecord;
+    public final EntityDeletionOrUpdateAdapter<CallRecord> __deletionAdapterOfCallRecord;
 
-    public HistoryDaoImpl(g_2 __db) {
+    public HistoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCallRecord = new c<CallRecord>(__db) {
+        this.__insertionAdapterOfCallRecord = new EntityInsertionAdapter<CallRecord>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `call_history` (`uid`,`intel_code`,`phone_num`,`call_duration`,`call_time`,`country_name_code`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, CallRecord value) {
-                stmt.e.bindLong(1, value.uid);
+            public void bind(SupportSQLiteStatement stmt, CallRecord value) {
+                stmt.bindLong(1, value.uid);
                 if (value.intelCode == null) {
-                    stmt.e.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.e.bindString(2, value.intelCode);
+                    stmt.bindString(2, value.intelCode);
                 }
                 if (value.phoneNum == null) {
-                    stmt.e.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.e.bindString(3, value.phoneNum);
+                    stmt.bindString(3, value.phoneNum);
                 }
                 if (value.callDuration == null) {
-                    stmt.e.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.e.bindString(4, value.callDuration);
+                    stmt.bindString(4, value.callDuration);
                 }
                 if (value.callTime == null) {
-                    stmt.e.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.e.bindString(5, value.callTime);
+                    stmt.bindString(5, value.callTime);
                 }
                 if (value.countryCode == null) {
-                    stmt.e.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.e.bindString(6, value.countryCode);
+                    stmt.bindString(6, value.countryCode);
                 }
             }
         };
-        this.__deletionAdapterOfCallRecord = new b<CallRecord>(__db) {
+        this.__deletionAdapterOfCallRecord = new EntityDeletionOrUpdateAdapter<CallRecord>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `call_history` WHERE `uid` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, CallRecord value) {
+                stmt.bindLong(1, value.uid);
             }
         };
     }

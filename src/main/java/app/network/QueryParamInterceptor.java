@@ -5,6 +5,8 @@ import app.util.common.AppLogger;
 import app.util.common.CountryUtil;
 import app.util.common.PrefsHelper;
 
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -22,8 +24,8 @@ public final class QueryParamInterceptor implements Interceptor {
         PrefsHelper.currentKey = "country";
         HttpUrl url = request.url().newBuilder()
                 .addQueryParameter("ver", "1.0")
-                .addQueryParameter("country", PrefsHelper.getString("country", f.r.b.a.x0.a.b))
-                .addQueryParameter("lang", CountryUtil.getLanguage2())
+                .addQueryParameter("country", PrefsHelper.getString("country", CCcallApplication.appContext))
+                .addQueryParameter("lang", CountryUtil.getLanguage())
                 .addQueryParameter("pk", "cc.call.international.phone.wifi.calling")
                 .addQueryParameter("firstInstallTime", CountryUtil.getInstallTime())
                 .build();

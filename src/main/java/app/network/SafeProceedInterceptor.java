@@ -1,6 +1,6 @@
 package app.network;
 
-import h.e.SdkInitializer;
+import app.core.SdkInitializer;
 
 import java.io.IOException;
 

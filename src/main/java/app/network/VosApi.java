@@ -2,7 +2,7 @@ package app.network;
 
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.IpInfoBean;
 
-import j.b.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -12,23 +12,23 @@ import retrofit2.http.Query;
 public interface VosApi {
 
     @GET("vos.php")
-    n_2<ResponseBody> submitSipPhone(@Query("m") String m, @Query("sip") String sip, @Query("phone") String phone);
+    Observable<ResponseBody> submitSipPhone(@Query("m") String m, @Query("sip") String sip, @Query("phone") String phone);
 
     @GET("vos.php")
-    n_2<ResponseBody> reportPoints(@Query("m") String m, @Query("uuid") String uuid, @Query("points") String points, @Query("type") String type, @Query("ts") String ts);
+    Observable<ResponseBody> reportPoints(@Query("m") String m, @Query("uuid") String uuid, @Query("points") String points, @Query("type") String type, @Query("ts") String ts);
 
     @GET("vos.php")
-    n_2<ResponseBody> lookupPhoneNumber(@Query("m") String m, @Query("iso") String iso, @Query("phone") String phone);
+    Observable<ResponseBody> lookupPhoneNumber(@Query("m") String m, @Query("iso") String iso, @Query("phone") String phone);
 
     @GET("vos.php")
-    n_2<ResponseBody> checkSipStatus(@Query("m") String m, @Query("sip") String sip, @Query("ts") String ts);
+    Observable<ResponseBody> checkSipStatus(@Query("m") String m, @Query("sip") String sip, @Query("ts") String ts);
 
     @GET("json")
-    n_2<IpInfoBean> getIpInfo();
+    Observable<IpInfoBean> getIpInfo();
 
     @GET("vos.php")
-    n_2<ResponseBody> fetchVosMessage(@Query("m") String m);
+    Observable<ResponseBody> fetchVosMessage(@Query("m") String m);
 
     @GET("vos.php")
-    n_2<ResponseBody> queryUuidStatus(@Query("m") String m, @Query("uuid") String uuid);
+    Observable<ResponseBody> queryUuidStatus(@Query("m") String m, @Query("uuid") String uuid);
 }

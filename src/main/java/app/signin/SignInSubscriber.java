@@ -5,17 +5,18 @@ import android.content.Context;
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.commonbase.basecall.bean.BeanReturnBase;
 
-import h.e.SdkInitializer;
+import app.core.SdkInitializer;
 
 import app.rewards.result.WheelResultBean;
 import app.call.basecall.ui.BaseCallActivity;
 import app.util.common.AppLogger;
 import app.util.common.DialogUtil;
 import app.util.common.GsonProvider;
+import app.util.common.PrefsHelper;
 
-import j.b.d0.d.d_2;
+import io.reactivex.observers.DisposableObserver;
 
-public class SignInSubscriber extends d_2<String> {
+public class SignInSubscriber extends DisposableObserver<String> {
 
     public final String account;
     public final Context context;
@@ -27,6 +28,7 @@ public class SignInSubscriber extends d_2<String> {
 
     @Override
     public void onError(Throwable e) {
+        SdkInitializer.instance.onResponseReceived();
         DialogUtil.showMessageDialog(context, null, null, R.string.sign_in_fail);
     }
 
@@ -38,7 +40,9 @@ public class SignInSubscriber extends d_2<String> {
             AppLogger.writeLog(s, s);
             BeanReturnBase beanReturnBase = GsonProvider.getGson().fromJson(s, WheelResultBean.class);
             if (beanReturnBase != null && beanReturnBase.errcode == 0) {
-
+                // the day is recorded: one more day in the streak, and no second check-in today
+                PrefsHelper.putInt(context, "check_in_days", PrefsHelper.getInt(context, "check_in_days", 0) + 1);
+                context.getSharedPreferences("cc_call_data", Context.MODE_PRIVATE).edit().putLong("last_check_in", System.currentTimeMillis()).apply();
                 if (!((BaseCallActivity) context).isFinishing()) {
                     DialogUtil.showMessageDialogWithCallback(context, null, null, R.string.sign_in_success, new SignInSuccessAction(this));
                 }
@@ -57,5 +61,9 @@ public class SignInSubscriber extends d_2<String> {
 
         }
 
+    }
+
+    @Override
+    public void onComplete() {
     }
 }

@@ -2,7 +2,7 @@ package app.signin;
 
 import app.util.common.DialogUtil;
 
-import m.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SignInSuccessAction implements DialogUtil.ActionCallback {
 
@@ -14,6 +14,6 @@ public class SignInSuccessAction implements DialogUtil.ActionCallback {
 
     @Override
     public final void onConfirm() {
-        c.b().j(new SignInEvent("sign_in", subscriber.account));
+        EventBus.getDefault().postSticky(new SignInEvent("sign_in", subscriber.account));
     }
 }

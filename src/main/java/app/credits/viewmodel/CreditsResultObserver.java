@@ -6,15 +6,15 @@ import app.rewards.result.WheelResultBean;
 import app.util.common.AppLogger;
 import app.util.common.GsonProvider;
 
-import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits$CreditsCallback;
+import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits.CreditsCallback;
 
-import j.b.d0.d.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Turns the wheel result, a JSON string, into a bean and publishes it to the shared LiveData. Any
  * failure publishes null instead.
  */
-public class CreditsResultObserver extends d_2 {
+public class CreditsResultObserver extends DisposableObserver<Object> {
 
     public final MutableLiveData<WheelResultBean> liveData;
     public final CreditsViewModel.Callback callback;
@@ -37,7 +37,12 @@ public class CreditsResultObserver extends d_2 {
         if (e != null && e.getMessage() != null) {
             AppLogger.writeLog(logTag,e.getMessage());
         }
+        ((CreditsCallback) callback).fragment.loadingDialog.dismissLoading();
         liveData.setValue(null);
+    }
+
+    @Override
+    public void onComplete() {
     }
 
     @Override
@@ -47,15 +52,14 @@ public class CreditsResultObserver extends d_2 {
         String r = (String) o;
         try {
             WheelResultBean wheelResultBean = GsonProvider.getGson().fromJson(r,WheelResultBean.class);
-            // A callback of any other type throws here and ends in the catch, which publishes
-            // null.
-            Fragment_Credits$CreditsCallback creditsCallback = (Fragment_Credits$CreditsCallback) callback;
-            creditsCallback.this$0.progressHelper.dismiss();
+            // The callback is the fragment's CreditsCallback, through which its loading dialog goes.
+            CreditsCallback creditsCallback = (CreditsCallback) callback;
+            creditsCallback.fragment.loadingDialog.dismissLoading();
             if (wheelResultBean != null && wheelResultBean.errcode == 0) {
-                creditsCallback.this$0.isResumed();
+                creditsCallback.fragment.isResumed();
             }
             if (wheelResultBean != null && wheelResultBean.errcode == 0) {
-                creditsCallback.val$a.equals("wheel");
+                creditsCallback.type.equals("wheel");
             }
             // Published even when errcode is nonzero, so observers must check errcode themselves.
             liveData.setValue(wheelResultBean);

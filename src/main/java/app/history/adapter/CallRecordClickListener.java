@@ -8,9 +8,10 @@ import freecall.unlimitedcalls.freephonecall.allmodule.callshis.fragment.InCalls
 import app.call.basecall.ui.BaseCallFragment;
 import app.history.CallRecord;
 import app.util.common.DialogUtil;
+import app.util.common.NetworkMonitor;
 
 /**
- * Tapping a call-history row dials that record's number again.
+ * Tapping a call-history row opens the pre-call popup for that record's number again.
  */
 public class CallRecordClickListener implements View.OnClickListener{
 
@@ -30,10 +31,10 @@ public class CallRecordClickListener implements View.OnClickListener{
         // The fragment that owns the click handler places the call
         BaseCallFragment fragment = ((CallRecordHandler) adapter.clickListener).fragment;
         // Without a network no call is attempted, and a tip dialog is shown instead.
-        if (fragment.isNetworkAvailable()) {
-            fragment.makeCall(record.countryCode, record.callingCode, record.phoneNum);
+        if (NetworkMonitor.isNetworkAvailable(fragment.context)) {
+            fragment.showPreCallPopup(record.countryCode, record.intelCode, record.phoneNum);
         } else {
-            DialogUtil.showDialog(fragment.activity, null, null, R.string.network_unavailable_tip);
+            DialogUtil.showMessageDialog(fragment.context, null, null, R.string.network_unavailable_tip);
         }
     }
 }

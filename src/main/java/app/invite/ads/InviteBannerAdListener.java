@@ -55,8 +55,8 @@ public class InviteBannerAdListener implements NativeAdListener {
         // Add the Ad view into the ad container.
         NativeAdLayout adView = (NativeAdLayout) LayoutInflater.from(activity).inflate(R.layout.native_banner, null);
         // The container is cleared first, so a repeated load shows one banner rather than a stack.
-        activity.ntvBannerLayout.removeAllViews();
-        activity.ntvBannerLayout.addView(adView);
+        activity.adBannerContainer.removeAllViews();
+        activity.adBannerContainer.addView(adView);
         RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, bannerAd, adView);
         adChoicesContainer.removeAllViews();

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hbb20.CCPCountry;
 import com.hbb20.CountryCodePicker;
 
-import app.core.AppContextHolder;
-
 import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 
 import app.util.common.CountryUtil;
 
@@ -48,22 +48,22 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The locale comes from the application context on every bind, not from the adapter's
         // context.
-        Locale locale = AppContextHolder.appContext.getResources().getConfiguration().locale;
-        CountryUtil.getLanguage2();
+        Locale locale = CCcallApplication.appContext.getResources().getConfiguration().locale;
+        CountryUtil.getLanguage();
         //Picking the picker language that matches the current locale
         CountryCodePicker.Language language = null;
-        // The first entry wins when e matches the locale language ignoring case, and either f is
-        // null or f matches the country.
+        // The first entry wins when the code matches the locale language ignoring case, and either
+        // the country is null or matches the locale's country.
         for (CountryCodePicker.Language perLanguage : CountryCodePicker.Language.values()) {
-            if (perLanguage.e.equalsIgnoreCase(locale.getLanguage())) {
-                if (perLanguage.f == null || perLanguage.f.equalsIgnoreCase(locale.getCountry())) {
+            if (perLanguage.getCode().equalsIgnoreCase(locale.getLanguage())) {
+                if (perLanguage.getCountry() == null || perLanguage.getCountry().equalsIgnoreCase(locale.getCountry())) {
                     language = perLanguage;
                     break;
                 }
                 // The script comparison needs Locale.getScript, added in API 21. On older releases
                 // only language and country are compared.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    if (perLanguage.g == null || perLanguage.g.equalsIgnoreCase(locale.getScript())) {
+                    if (perLanguage.getScript() == null || perLanguage.getScript().equalsIgnoreCase(locale.getScript())) {
                         language = perLanguage;
                         break;
                     }
@@ -71,7 +71,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         // language stays null when no entry matches, and is passed on as null.
-        tv.setText(h.e.a.f(context, language, countries.get(position)).h);
+        tv.setText(CCPCountry.getCountryForNameCodeFromLibraryMasterList(context, language, countries.get(position)).getName());
     }
 
     @Override

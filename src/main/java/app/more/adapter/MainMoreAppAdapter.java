@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.model.RadioModel;
-
-import h.b.a.b;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class MainMoreAppAdapter extends RecyclerView.Adapter<MainMoreAppAdapter.
         vh.title.setText(apps.get(i).app_name);
         // A TextView marquee only scrolls while the view is selected.
         vh.title.setSelected(true);
-        b.d(context).k(apps.get(i).logo).s(vh.icon);
+        Glide.with(context).load(apps.get(i).logo).into(vh.icon);
         System.gc();
     }
 

@@ -7,13 +7,13 @@ import app.rewards.ads.RewardAdManager;
 import app.util.common.AppLogger;
 import app.util.common.GsonProvider;
 
-import j.b.d0.d.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Receives the param JSON string, logs it, and passes the parsed RewardAdListener to
  * RewardAdManager.init.
  */
-public class ParamSubscriber extends d_2 {
+public class ParamSubscriber extends DisposableObserver {
     public final Context context;
 
     public ParamSubscriber(ParamViewModel paramViewModel, Context context) {
@@ -36,5 +36,8 @@ public class ParamSubscriber extends d_2 {
 
     @Override public void onError(Throwable e) {
         AppLogger.writeLog("param", "param onError: " + e.getMessage());
+    }
+
+    @Override public void onComplete() {
     }
 }

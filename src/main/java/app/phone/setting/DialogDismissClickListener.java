@@ -11,7 +11,7 @@ public class DialogDismissClickListener implements View.OnClickListener {
     public final Activity_SetPhoneNum activity;
 
     /**
-     * Used as the consent dialog's confirm button.
+     * Used as the house ad dialog's tap.
      */
     public DialogDismissClickListener(Activity_SetPhoneNum activity, Dialog dialog) {
         this.activity = activity;
@@ -21,9 +21,8 @@ public class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // Agreement is stored as 1 before submitting, so the submit runs with consent already
-        // recorded.
-        activity.config.setAgreeStatus(1);
+        // The click count is set back to 1 before submitting, as when an ad closes.
+        activity.config.setClickCount(1);
         activity.submitPhoneNumber();
     }
 }

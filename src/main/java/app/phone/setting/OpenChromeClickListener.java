@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.settingbase.Activity_SetPhoneNum;
 
@@ -32,11 +34,12 @@ public class OpenChromeClickListener implements View.OnClickListener {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         KeyIntent.putExtras(extras);
         KeyIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        f.d.a.c customKeyIntent = new f.d.a.c(KeyIntent, null);
+        CustomTabsIntent customKeyIntent = new CustomTabsIntent.Builder().build();
         // Setting the package means only Chrome can receive this intent.
-        customKeyIntent.a_4.setPackage("com.android.chrome");
+        customKeyIntent.intent.setPackage("com.android.chrome");
         KeyIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", activity.getResources().getColor(R.color.black));
-        customKeyIntent.a(activity, Uri.parse(activity.config.getWebUrl()));
+        customKeyIntent.intent.putExtras(KeyIntent);
+        customKeyIntent.launchUrl(activity, Uri.parse(activity.config.getAfsTwo()));
 
     }
 }

@@ -25,13 +25,13 @@ public class PhoneNumberSavedObserver implements Observer<PhoneNumberBean> {
     @Override
     public final void onChanged(PhoneNumberBean response) {
 
-        activity.progressHelper.dismiss();
+        activity.progressHelper.dismissLoading();
         // A null response counts as failure, the same as a nonzero errcode. Confirming the failure
         // dialog closes the screen.
         if (response != null && response.errcode == 0) {
-            DialogUtil.showMessageDialog(activity, null, null, R.string.set_phone_number_success, new SavePhoneNumberCallback(activity, phoneNumber));
+            DialogUtil.showMessageDialogWithCallback(activity, null, null, R.string.set_phone_number_success, new SavePhoneNumberCallback(activity, phoneNumber));
         } else {
-            DialogUtil.showMessageDialog(activity, null, null, R.string.set_phone_number_fail, new FinishCallback(activity));
+            DialogUtil.showMessageDialogWithCallback(activity, null, null, R.string.set_phone_number_fail, new FinishCallback(activity));
         }
     }
 }

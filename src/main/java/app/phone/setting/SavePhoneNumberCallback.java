@@ -5,6 +5,8 @@ import freecall.unlimitedcalls.freephonecall.allmodule.settingbase.Activity_SetP
 import app.signin.SignInEvent;
 import app.util.common.DialogUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class SavePhoneNumberCallback implements DialogUtil.ActionCallback {
 
     public final Activity_SetPhoneNum activity;
@@ -24,7 +26,7 @@ public class SavePhoneNumberCallback implements DialogUtil.ActionCallback {
         activity.userStore.userInfo.phone = phoneNumber;
         activity.updateUserInfo(null);
 
-        m.a.a.c.b().j(new SignInEvent("set_phone_number", "500"));
+        EventBus.getDefault().postSticky(new SignInEvent("set_phone_number", "500"));
         activity.finish();
     }
 }

@@ -8,8 +8,13 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.crypto.ResponseDecryptor;
 import app.network.QueryParamInterceptor;
-import app.network.SdkInitializer;
+import app.core.SdkInitializer;
 import app.util.common.UserInfoHolder;
+
+import freecall.unlimitedcalls.freephonecall.ApiParams;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Full-screen callback for the rewarded ad; the constructor's argument is not kept.
@@ -35,11 +40,11 @@ public class RewardAdCallback extends FullScreenContentCallback{
 		RewardAdManager.rewardedAd = null;
 		// Sends an "adclick" event with the user's sip and the current time in milliseconds;
 		// userInfo must be set by now.
-		SdkInitializer.createApi("https://www.cccallfree.com/",
+		SdkInitializer.createApi(ApiParams.url("https://www.cccallfree.com/"),
 				SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
-				.sendEvent("adclick", UserInfoHolder.Holder.INSTANCE.userInfo.sip, String.valueOf(System.currentTimeMillis()))
-				.subscribeOn(j.b.g0.a.e)
-				.observeOn(j.b.z.a.a.a())
+				.checkSipStatus("adclick", UserInfoHolder.SingletonHolder.INSTANCE.userInfo.sip, String.valueOf(System.currentTimeMillis()))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.map(new ResponseDecryptor())
 				.subscribe(new StringResponseObserver());
 		// Starts loading the next ad straight away, so one is ready for the next request.

@@ -9,6 +9,10 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.ads.AppPrefs;
 
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Random;
 
 /**
@@ -61,7 +65,7 @@ public class RewardAdManager {
         // An empty video code means no ad is requested at all.
         if (!config.getVideoCode().equalsIgnoreCase("")) {
             AdRequest request = new AdRequest.Builder().build();
-            RewardedAd.load(f.r.b.a.x0.a.b,
+            RewardedAd.load(CCcallApplication.appContext,
                     config.getVideoCode() , request,
                     new RewardedAdLoadCallback() {
                         public void onAdFailedToLoad(LoadAdError error) {
@@ -77,7 +81,7 @@ public class RewardAdManager {
                             if (RewardAdManager.rewardedAd != null) {
                                 RewardAdManager.rewardedAd.setFullScreenContentCallback(new RewardAdCallback(this));
                             }
-                            m.a.a.c.b().j(new RewardState("onAdLoaded"));
+                            EventBus.getDefault().postSticky(new RewardState("onAdLoaded"));
                         }
                     });
         }

@@ -21,6 +21,6 @@ public class RewardEarnedListener implements OnUserEarnedRewardListener {
                 return amount;
             }
         };
-        m.a.a.c.b().j(new RewardState("onRewarded" , rewardItem,false));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new RewardState("onRewarded" , rewardItem,false));
     }
 };

@@ -3,7 +3,7 @@ package app.rewards.ads;
 /**
  * Receives the decrypted "adclick" response and discards it.
  */
-public class StringResponseObserver extends j.b.d0.d.d_2 {
+public class StringResponseObserver extends io.reactivex.observers.DisposableObserver<Object> {
     @Override
     public void onNext(Object responseBody) {
         // The value must be a String or this cast throws.
@@ -12,5 +12,9 @@ public class StringResponseObserver extends j.b.d0.d.d_2 {
 
     @Override
     public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
     }
 }

@@ -2,6 +2,8 @@ package app.util.common;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.rewards.credits.ui.WheelSecondaryCallback;
 
 import java.util.Objects;
@@ -9,13 +11,13 @@ import java.util.Objects;
 // 关闭对话框的点击监听
 public class CloseAdListener implements View.OnClickListener {
     // 对话框
-    public final f.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
     // 点击后使用的回调
     public final DialogUtil.EmptyCallback adCallback;
 
     // 构造函数，用于初始化对话框和回调
-    public CloseAdListener(f.b.c.g_2 dialog, DialogUtil.EmptyCallback adCallback) {
+    public CloseAdListener(AlertDialog dialog, DialogUtil.EmptyCallback adCallback) {
         // 初始化对话框
         this.dialog = dialog;
         // 初始化回调

@@ -2,12 +2,14 @@ package app.util.common;
 
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.IpInfoBean;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.Locale;
 
 /**
  * 观察 IP 信息请求，处理成功和错误的情况
  */
-public class CountryLookupObserver extends j.b.d0.d.d_2<IpInfoBean> {
+public class CountryLookupObserver extends DisposableObserver<IpInfoBean> {
     @Override
     public void onNext(IpInfoBean ipInfo) {
         String country = ipInfo.country;
@@ -20,5 +22,9 @@ public class CountryLookupObserver extends j.b.d0.d.d_2<IpInfoBean> {
         String country = Locale.getDefault().getCountry();
         AppLogger.writeLog("CountryUtil", country);
         CountryUtil.saveCountry(country);
+    }
+
+    @Override
+    public void onComplete() {
     }
 }

@@ -7,6 +7,12 @@ import android.telephony.TelephonyManager;
 
 import app.network.VosApi;
 
+import freecall.unlimitedcalls.freephonecall.ApiParams;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +32,7 @@ public class CountryUtil {
      */
     public static void detectCountry() {
         // 尝试根据 SIM 卡获取国家
-        TelephonyManager tm = (TelephonyManager) f.r.b.a.x0.a.b.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) CCcallApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         String country;
         if (tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
             country = tm.getSimCountryIso().toUpperCase();
@@ -34,9 +40,9 @@ public class CountryUtil {
             country = null;
         }
 
-        // 如果 SIM 卡不可用，根据 IP 查询国家
-        if (country == null) {
-            if (NetworkMonitor.isOnline(f.r.b.a.x0.a.b)) {
+        // 如果 SIM 卡不可用（或没有国家代码），根据 IP 查询国家
+        if (country == null || country.isEmpty()) {
+            if (NetworkMonitor.isOnline(CCcallApplication.appContext)) {
                 Retrofit retrofit = new Retrofit.Builder()
                         .client(new OkHttpClient.Builder()
                                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -44,15 +50,15 @@ public class CountryUtil {
                                 .readTimeout(60, TimeUnit.SECONDS)
                                 .retryOnConnectionFailure(true)
                                 .build())
-                        .baseUrl("https://ipinfo.io/")
+                        .baseUrl(ApiParams.url("https://ipinfo.io/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
 
                 VosApi vosApi = retrofit.create(VosApi.class);
                 vosApi.getIpInfo()
-                        .subscribeOn(j.b.g0.a.e)  // 使用 RxJava 的 Schedulers
-                        .observeOn(j.b.z.a.a.a())  // 在主线程处理结果
+                        .subscribeOn(Schedulers.io())  // 使用 RxJava 的 Schedulers
+                        .observeOn(AndroidSchedulers.mainThread())  // 在主线程处理结果
                         .subscribe(new CountryLookupObserver());
             } else {
                 // 无网络情况下，使用默认的国家
@@ -74,7 +80,7 @@ public class CountryUtil {
      */
     public static void saveCountry(String country) {
         PrefsHelper.currentKey = "country";
-        PrefsHelper.putString("country", country, f.r.b.a.x0.a.b);
+        PrefsHelper.putString("country", country, CCcallApplication.appContext);
     }
 
     /**
@@ -84,11 +90,11 @@ public class CountryUtil {
      */
     public static String getInstallTime() {
         if (packageManager == null) {
-            packageManager = f.r.b.a.x0.a.a.getPackageManager();
+            packageManager = CCcallApplication.appContext.getPackageManager();
         }
         if (packageInfo == null) {
             try {
-                packageInfo = packageManager.getPackageInfo(f.r.b.a.x0.a.a.getPackageName(), 0);
+                packageInfo = packageManager.getPackageInfo(CCcallApplication.appContext.getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

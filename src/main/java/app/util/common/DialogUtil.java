@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ads.AppPrefs;
 import app.ads.PromoBannerHelper;
 import app.rewards.wheel.WheelCreditsStore;
@@ -22,6 +24,10 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 
 import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
+
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 /**
  * 对话框的工具类
@@ -36,24 +42,24 @@ public class DialogUtil {
     public static PromoBannerHelper promoBannerHelper;
     public static AppPrefs appPrefs;
     public static com.google.android.gms.ads.nativead.NativeAd googleNativeAd;
-    public static j.a.a.a.f_2 phoneUtil;
+    public static PhoneNumberUtil phoneUtil;
 
     public static String formatFullNumber(String rawPhoneNumber, String countryCode) {
         String number = rawPhoneNumber;
         try {
             number = getPhoneUtil()
-                    .e(getPhoneUtil().y(j.a.a.a.f_2.w(rawPhoneNumber), countryCode), j.a.a.a.f_2.a.INTERNATIONAL);
+                    .format(getPhoneUtil().parse(PhoneNumberUtil.normalizeDigitsOnly(rawPhoneNumber), countryCode), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 
-        } catch (j.a.a.a.e_2 e) {
+        } catch (NumberParseException e) {
             AppLogger.printLog(
                     Log.ERROR, "PhoneUtil", "getFullNumber: Could not parse number", null);
         }
         return number;
     }
 
-    public static j.a.a.a.f_2 getPhoneUtil() {
+    public static PhoneNumberUtil getPhoneUtil() {
         if (phoneUtil == null) {
-            phoneUtil = j.a.a.a.f_2.b(f.r.b.a.x0.a.b);
+            phoneUtil = PhoneNumberUtil.createInstance(CCcallApplication.appContext);
         }
         return phoneUtil;
     }
@@ -61,8 +67,8 @@ public class DialogUtil {
     public static boolean isValidNumber(String number, String countryCode) {
         boolean isValid = false;
         try {
-            isValid = getPhoneUtil().q(getPhoneUtil().y(number, countryCode));
-        } catch (j.a.a.a.e_2 e) {
+            isValid = getPhoneUtil().isValidNumber(getPhoneUtil().parse(number, countryCode));
+        } catch (NumberParseException e) {
             e.printStackTrace();
         }
         return isValid;
@@ -71,7 +77,7 @@ public class DialogUtil {
 
     public static void showCreditsDialog(Context context, String creditsAdded, RewardCallback callback) {
 
-        f.b.c.g_2.a builder = new f.b.c.g_2.a(context, R.style.TransparentBackground);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.TransparentBackground);
         /**
          * 弹出层布局
          */
@@ -89,10 +95,10 @@ public class DialogUtil {
             creditsAdded = "+" + creditsAdded;
         }
         tvPoint.setText(creditsAdded);
-        builder.a.o = dialogLayout;
-        builder.a.k = false;
+        builder.setView(dialogLayout);
+        builder.setCancelable(false);
 
-        f.b.c.g_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         // 确定按钮的监听点击事件
         btnReceiveCredits.setOnClickListener(v -> {
@@ -120,13 +126,13 @@ public class DialogUtil {
      */
     public static void showMessageDialog(Context context, String title,
                                   Drawable icon, int msg) {
-        f.b.c.g_2.a alert = new f.b.c.g_2.a(context);
-        alert.a.d = null;
-        alert.a.c = null;
-        alert.a.f = alert.a.a.getText(msg);
-        alert.c(R.string.ok, DismissClickListener.INSTANCE);
-        alert.a.k = false;
-        alert.a().show();
+        AlertDialog.Builder alert = new AlertDialog.Builder(context);
+        alert.setTitle(null);
+        alert.setIcon(null);
+        alert.setMessage(alert.getContext().getText(msg));
+        alert.setPositiveButton(R.string.ok, DismissClickListener.INSTANCE);
+        alert.setCancelable(false);
+        alert.create().show();
     }
 
 
@@ -143,18 +149,23 @@ public class DialogUtil {
     public static void showMessageDialogWithCallback(Context context, String title,
                                               Drawable icon, int msg, final ActionCallback callback) {
 
-        f.b.c.g_2.a alert = new f.b.c.g_2.a(context);
+        AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
-        alert.a.d = null;
-        alert.a.c = null;
+        alert.setTitle(null);
+        alert.setIcon(null);
 
-        alert.a.f = alert.a.a.getText(msg);
-        alert.c(R.string.ok, (dialog, which) -> {
+        alert.setMessage(alert.getContext().getText(msg));
+        alert.setPositiveButton(R.string.ok, (dialog, which) -> {
 			dialog.dismiss();
 			callback.onConfirm();
 		});
-        alert.a.k = false;
-        alert.a().show();
+        alert.setCancelable(false);
+        alert.create().show();
+    }
+
+    /** True for a null or empty text, as TextUtils.isEmpty. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 
     public interface ActionCallback {

@@ -3,25 +3,27 @@ package app.util.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
+
 public class PrefsHelper {
     public static String currentKey;
 
 
     public static long getLastCheckIn() {
         currentKey = "last_check_in";
-        return f.r.b.a.x0.a.b.getSharedPreferences(
+        return CCcallApplication.appContext.getSharedPreferences(
                 "cc_call_data", Context.MODE_PRIVATE).getLong(currentKey, 0L);
     }
 
     public static boolean getDailyCheck() {
         currentKey = "daily_check";
-        return f.r.b.a.x0.a.b.getSharedPreferences(
+        return CCcallApplication.appContext.getSharedPreferences(
                 "cc_call_data", Context.MODE_PRIVATE).getBoolean(currentKey, true);
     }
 
     public static boolean getWheelCheck() {
         currentKey = "wheel_check";
-        return f.r.b.a.x0.a.b.getSharedPreferences(
+        return CCcallApplication.appContext.getSharedPreferences(
                 "cc_call_data", Context.MODE_PRIVATE).getBoolean(currentKey, true);
     }
 

@@ -3,6 +3,7 @@ package app.util.common;
 import androidx.lifecycle.MutableLiveData;
 
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 
 public class UserInfoHolder {
     // 用户信息
@@ -27,7 +28,7 @@ public class UserInfoHolder {
         userInfoLiveData.postValue(userInfo);
         int totalPoints = userInfo.wheel_points;
         // 保存到本地的SharedPreferences
-        PrefsHelper.putInt(f.r.b.a.x0.a.b, "pointTotal", totalPoints);
+        PrefsHelper.putInt(CCcallApplication.appContext, "pointTotal", totalPoints);
     }
 
     /**

@@ -3,7 +3,6 @@ package app.util.common;
 import android.content.Context;
 import android.view.View;
 
-import app.AccountUtil;
 import app.ads.LoadingDialog;
 import app.core.SdkInitializer;
 import app.crypto.ResponseDecryptor;
@@ -11,14 +10,20 @@ import app.network.QueryParamInterceptor;
 import app.rewards.wheel.WheelCreditsStore;
 import app.signin.SignInSubscriber;
 
+import freecall.unlimitedcalls.freephonecall.ApiParams;
 import freecall.unlimitedcalls.freephonecall.R;
+
+import androidx.appcompat.app.AlertDialog;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class WheelSpinClickListener implements View.OnClickListener {
     public final Context context;
     public final int index;
-    public final f.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public WheelSpinClickListener(Context context, int index, f.b.c.g_2 alertDialog) {
+    public WheelSpinClickListener(Context context, int index, AlertDialog alertDialog) {
         this.context = context;
         this.index = index;
         this.dialog = alertDialog;
@@ -46,11 +51,11 @@ public class WheelSpinClickListener implements View.OnClickListener {
             String valueStr = String.valueOf(values[value]);
             String reportString = String.valueOf(now);
 
-            SdkInitializer.createApi("https://www.backend.example/", SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+            SdkInitializer.createApi(ApiParams.url("https://www.backend.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
                     // 上报记录给服务器
-                    .reportPoints("addpoints", AccountUtil.getToken(), valueStr, "wheel", reportString)
-                    .subscribeOn(j.b.g0.a.e)
-                    .observeOn(j.b.z.a.a.a())
+                    .reportPoints("addpoints", SdkInitializer.getToken(), valueStr, "wheel", reportString)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResponseDecryptor())
                     .subscribe(new SignInSubscriber(context, valueStr));
         }

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
-
-import f.b.c.h_2;
 
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.comcredit.DateChangeReceiver;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.service.ForegroundService;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 import freecall.unlimitedcalls.freephonecall.commonbase.basecall.viewmodel.CallBaseActivityViewModel;
 
 import app.util.common.AppLogger;
@@ -19,15 +19,15 @@ import app.util.common.DialogUtil;
 import app.util.common.NetworkMonitor;
 import app.util.common.UserInfoHolder;
 
-import m.a.a.m_2;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for call screens. Subclasses give the layout through getLayoutId, and onCreate runs their
  * hooks in a fixed order: initViews, then initData, then initObservers.
  */
-public abstract class BaseCallActivity extends h_2 implements NetworkMonitor.ConnectivityListener {
+public abstract class BaseCallActivity extends AppCompatActivity implements NetworkMonitor.ConnectivityListener {
+    public static final int DEFAULT_CODE = 0;
     public NetworkMonitor networkMonitor;
     public IntentFilter receiverFilter = new IntentFilter();
     public CallBaseActivityViewModel callViewModel;
@@ -40,7 +40,7 @@ public abstract class BaseCallActivity extends h_2 implements NetworkMonitor.Con
     public void registerUser() {
         AppLogger.info("registerUserAndGetInfo", "reg");
         // Only for network is available
-        if (NetworkMonitor.isNetworkAvailable(f.r.b.a.x0.a.b)) {
+        if (NetworkMonitor.isNetworkAvailable(CCcallApplication.appContext)) {
             // A null result calls registerUser again, which rechecks the network and observes a
             // fresh result. There is no retry count. A non-null result starts ForegroundService.
             callViewModel.registerUserAndGetInfo().observe(this, info -> {
@@ -76,7 +76,7 @@ public abstract class BaseCallActivity extends h_2 implements NetworkMonitor.Con
      * and returns false.
      */
     public boolean checkNetworkAvailable() {
-        if (NetworkMonitor.isNetworkAvailable(f.r.b.a.x0.a.b)) {
+        if (NetworkMonitor.isNetworkAvailable(CCcallApplication.appContext)) {
             return true;
         }
         DialogUtil.showMessageDialog(this, null, null, R.string.network_unavailable_tip);
@@ -96,7 +96,7 @@ public abstract class BaseCallActivity extends h_2 implements NetworkMonitor.Con
         networkMonitor.listener = this;
         receiverFilter.addAction(Intent.ACTION_DATE_CHANGED);
         callViewModel = ViewModelProviders.of(this).get(CallBaseActivityViewModel.class);
-        userStore = UserInfoHolder.Holder.INSTANCE;
+        userStore = UserInfoHolder.SingletonHolder.INSTANCE;
         initData();
         initObservers();
     }
@@ -165,7 +165,7 @@ public abstract class BaseCallActivity extends h_2 implements NetworkMonitor.Con
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
 
     }

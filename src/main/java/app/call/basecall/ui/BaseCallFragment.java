@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -27,10 +26,11 @@ import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.callprocess.mainactivity.CallerIDActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.callprocess.mainactivity.PhoneCallingActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 import freecall.unlimitedcalls.freephonecall.commonbase.basecall.viewmodel.CallBaseFragmentViewModel;
 import freecall.unlimitedcalls.freephonecall.componentfree.pjsip.PjSipManager;
 
-import h.e.SdkInitializer;
+import app.core.SdkInitializer;
 
 import app.util.common.AppLogger;
 import app.util.common.DialogUtil;
@@ -41,6 +41,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Base for fragments that open the pre-call popup. context is set in onAttach, userStore in
@@ -73,7 +77,7 @@ public abstract class BaseCallFragment extends Fragment {
     /** Checks the network and shows a tip when it is unavailable
      * */
     public boolean checkNetworkAvailable() {
-        if (NetworkMonitor.isNetworkAvailable(f.r.b.a.x0.a.b)) {
+        if (NetworkMonitor.isNetworkAvailable(CCcallApplication.appContext)) {
             return true;
         }
         DialogUtil.showMessageDialog(context, null, null, R.string.network_unavailable_tip);
@@ -120,7 +124,7 @@ public abstract class BaseCallFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userStore = UserInfoHolder.Holder.INSTANCE;
+        userStore = UserInfoHolder.SingletonHolder.INSTANCE;
     }
 
     @Override
@@ -160,12 +164,17 @@ public abstract class BaseCallFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
+        initData();
     }
 
 
     public abstract int getLayoutId();
 
     public abstract void initViews(View view);
+
+    /** Runs once, right after initViews. */
+    public void initData() {
+    }
 
     public void loadData() {
     }
@@ -176,7 +185,7 @@ public abstract class BaseCallFragment extends Fragment {
      */
     public void startCall(PreCallViews views, PopupWindow popup, String phoneNumber) {
         // Nothing happens while the call guard is active
-        if (!SdkInitializer.isCallBlocked()) {
+        if (!SdkInitializer.isFastClick()) {
             // On call or not
             if (PjSipManager.currentCall != null) {
                 // An active call shows the registration status text, not a call-specific message.
@@ -215,33 +224,31 @@ public abstract class BaseCallFragment extends Fragment {
                 return;
             }
             String permissions = Manifest.permission.RECORD_AUDIO;
-            if (!j.b.d0.j.d_2.t(context, permissions)) {
+            if (!EasyPermissions.hasPermissions(context, permissions)) {
                 String message = getString(R.string.need_permissions);
                 String[] perm = new String[]{Manifest.permission.RECORD_AUDIO};
 
                 boolean shouldShowRationale = false;
                 // The helper type depends on API level, since runtime permission requests exist
                 // only from Android 6.0 (M).
-                o.a.a.h.e_2 helper = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                        ? new o.a.a.h.d_2<>(this)
-                        : new o.a.a.h.f_2(this);
+                PermissionHelper<Fragment> helper = PermissionHelper.newInstance(this);
                 // The same code goes to the permission request and is matched against the value of
-                // the o.a.a.a annotation below.
+                // the AfterPermissionGranted annotation below.
                 int requestCode = 2;
 
 
                 // Do the checks.
-                String rationale = message ==null ? helper.b().getString(R.string.rationale_ask) : message;
-                String positiveButton = helper.b().getString(android.R.string.ok);
-                String negativeButton = helper.b().getString(android.R.string.cancel);
+                String rationale = message ==null ? helper.getContext().getString(R.string.rationale_ask) : message;
+                String positiveButton = helper.getContext().getString(android.R.string.ok);
+                String negativeButton = helper.getContext().getString(android.R.string.cancel);
                 int theme = -1;
                 perm = perm.clone();
 
                 // If all permissions are granted, call the method
-                if (j.b.d0.j.d_2.t(helper.b(), perm.clone())) {
+                if (EasyPermissions.hasPermissions(helper.getContext(), perm.clone())) {
                     // This branch is reached only if the check returns true here after returning
                     // false for context above.
-                    Object object = helper.a_4;
+                    Object object = helper.getHost();
                     String[] permissions1 = perm.clone();
                     // Every result is set to granted, so deniedPermissions always stays empty and
                     // the annotated methods run.
@@ -249,7 +256,7 @@ public abstract class BaseCallFragment extends Fragment {
                     for (int i = 0; i < permissions1.length; i++) {
                         grantResults[i] = PackageManager.PERMISSION_GRANTED;
                     }
-                    // helper.a_4 is the only host that gets results.
+                    // helper.getHost() is the only host that gets results.
                     Object[] args = new Object[]{object};
 
                     List<String> grantedPermissions = new ArrayList<>();
@@ -266,11 +273,11 @@ public abstract class BaseCallFragment extends Fragment {
                     // Check Host object
                     for (Object host : args) {
                         // Report the results to a host that receives permission callbacks
-                        if (!grantedPermissions.isEmpty() && host instanceof o.a.a.b) {
-                            ((o.a.a.b) host).i(requestCode, grantedPermissions);
+                        if (!grantedPermissions.isEmpty() && host instanceof EasyPermissions.PermissionCallbacks) {
+                            ((EasyPermissions.PermissionCallbacks) host).onPermissionsGranted(requestCode, grantedPermissions);
                         }
-                        if (!deniedPermissions.isEmpty() && host instanceof o.a.a.b) {
-                            ((o.a.a.b) host).c(requestCode, deniedPermissions);
+                        if (!deniedPermissions.isEmpty() && host instanceof EasyPermissions.PermissionCallbacks) {
+                            ((EasyPermissions.PermissionCallbacks) host).onPermissionsDenied(requestCode, deniedPermissions);
                         }
 
                         // Annotated methods run only when every permission was granted
@@ -308,7 +315,7 @@ public abstract class BaseCallFragment extends Fragment {
                             while (clazz != null) {
                                 Method[] methods = clazz.getDeclaredMethods();
                                 for (Method method : methods) {
-                                    o.a.a.a methodAnnotation = method.getAnnotation(o.a.a.a.class);
+                                    AfterPermissionGranted methodAnnotation = method.getAnnotation(AfterPermissionGranted.class);
 
                                     // Check for annotation value
                                     if (methodAnnotation != null && methodAnnotation.value() == requestCode) {
@@ -349,7 +356,7 @@ public abstract class BaseCallFragment extends Fragment {
                 String[] requestedPermissions = perm.clone();
                 // One permission needing a rationale is enough to show the dialog for all of them.
                 for (String aPerm : requestedPermissions) {
-                    if (helper.c(aPerm)) {
+                    if (helper.shouldShowRequestPermissionRationale(aPerm)) {
                         shouldShowRationale = true;
                         break;
                     }
@@ -357,11 +364,11 @@ public abstract class BaseCallFragment extends Fragment {
                 // No permissions granted yet
                 if (shouldShowRationale) {
                     // If the user has denied the permissions previously, we show a dialog else a direct rquest
-                    helper.d(rationale, positiveButton, negativeButton, theme, requestCode, requestedPermissions);
+                    helper.showRequestPermissionRationale(rationale, positiveButton, negativeButton, theme, requestCode, requestedPermissions);
                 } else {
                     // The result arrives in onRequestPermissionsResult, which here only forwards
                     // to super.
-                    helper.a(requestCode, requestedPermissions);
+                    helper.directRequestPermissions(requestCode, requestedPermissions);
                 }
 
                 return;
@@ -478,7 +485,7 @@ public abstract class BaseCallFragment extends Fragment {
         popup.setOutsideTouchable(false);
         popup.setTouchable(true);
 
-        popup.showAtLocation(popView, Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
         UserRegisterInfo userInfo = userStore.userInfo;
         // Opened after the popup is shown when the user has no phone set. The popup is not
         // dismissed.

@@ -2,12 +2,15 @@ package app.call.basecall.ui;
 
 import android.widget.PopupWindow;
 
-import f.r.e.y;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.home.activity.HomeActivity;
 
 import app.util.common.DialogUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirm action of the get-more-credits dialog; the popup is always dismissed first.
@@ -27,17 +30,18 @@ public class GetCreditsCallback implements DialogUtil.ActionCallback {
     @Override
     public final void onConfirm() {
         popup.dismiss();
-        if (fragment.getLifecycleActivity() == null) {
-            // With no activity, only the string "get_free_credits" is handed to m.a.a.c.b().j.
-            m.a.a.c.b().j("get_free_credits");
+        if (fragment.getActivity() == null) {
+            // With no activity, only the sticky event "get_free_credits" is posted; HomeActivity
+            // takes it.
+            EventBus.getDefault().postSticky("get_free_credits");
         } else {
             // The cast throws ClassCastException if the host is not HomeActivity.
-            HomeActivity activity = (HomeActivity) fragment.getLifecycleActivity();
+            HomeActivity activity = (HomeActivity) fragment.getActivity();
             if (activity.navController == null) {
-                activity.navController = y.b(activity, R.id.fragment_home_host);
+                activity.navController = Navigation.findNavController(activity, R.id.fragment_home_host);
             }
             // Selects bottom navigation item at index 1.
-            f.t.t.b.x(activity.bottomNav.getMenu().getItem(1), activity.navController);
+            NavigationUI.onNavDestinationSelected(activity.bottomNav.getMenu().getItem(1), activity.navController);
         }
     }
 }

@@ -26,6 +26,6 @@ public class DismissAndRefreshAltListener implements View.OnClickListener {
         // Same order as DismissAndRefreshListener: dismiss, reset the count to 1, then refresh.
         dialog.dismiss();
         fragment.appPrefs.setClickCount(1);
-        fragment.refreshCredits();
+        fragment.performAction();
     }
 }

@@ -21,10 +21,10 @@ public class DismissAndRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses first, then resets the count to 1 before the refresh, so anything
-        // refreshCredits reads from appPrefs sees the reset value.
+        // Dismisses first, then resets the count to 1 before the action, so anything
+        // performAction reads from appPrefs sees the reset value.
         dialog.dismiss();
         fragment.appPrefs.setClickCount(1);
-        fragment.refreshCredits();
+        fragment.performAction();
     }
 }

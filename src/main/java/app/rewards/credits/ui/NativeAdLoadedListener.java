@@ -17,7 +17,7 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        // The static nativeAdView must be set before an ad arrives.
-        Fragment_Credits.nativeAdView.setNativeAd(nativeAd);
+        // The static templateView must be set before an ad arrives.
+        Fragment_Credits.templateView.setNativeAd(nativeAd);
     }
 }

@@ -38,14 +38,14 @@ public class OpenChromeTabListener implements View.OnClickListener {
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        f.d.a.c tabIntent = new f.d.a.c(intent, null);
+        androidx.browser.customtabs.CustomTabsIntent tabIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
         // Restricts the intent to the Chrome package only.
-        tabIntent.a_4.setPackage("com.android.chrome");
+        tabIntent.intent.setPackage("com.android.chrome");
         BaseCallFragment base = fragment;
-        TemplateView adView = Fragment_Credits.nativeAdView;
+        TemplateView adView = Fragment_Credits.templateView;
         // Needs an attached fragment, since the colour is read through its context.
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", base.context.getResources().getColor(R.color.black));
-        tabIntent.a(fragment.context,
+        tabIntent.intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", base.context.getResources().getColor(R.color.black));
+        tabIntent.launchUrl(fragment.context,
                 Uri.parse(fragment.appPrefs.getAfsTwo()));
     }
 }

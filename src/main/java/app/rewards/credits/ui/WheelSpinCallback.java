@@ -6,8 +6,8 @@ import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragm
 import app.util.common.DialogUtil;
 
 /**
- * Marks the wheel as the credit source, then either spins the wheel or
- * resets the click count and refreshes credits.
+ * Marks the wheel as the credit source, then either passes the ad gate or
+ * counts the click, and claims the wheel's credits.
  */
 public class WheelSpinCallback implements DialogUtil.RewardCallback {
 
@@ -20,16 +20,16 @@ public class WheelSpinCallback implements DialogUtil.RewardCallback {
     @Override
     public final void onCreditsClaimed() {
         Fragment_Credits f = wheelHost.fragment;
-        // Set before branching, so both the spin path and the refresh path see the wheel as the
+        // Set before branching, so both the ad path and the direct path see the wheel as the
         // source.
-        f.source = "wheel";
+        f.pendingAction = "wheel";
         if (f.appPrefs.isClickLimitReached()) {
-            wheelHost.fragment.spinWheel();
+            wheelHost.fragment.checkAdAndProceed();
         } else {
-            // Below the limit, the click count is updated and credits are refreshed instead of
-            // spinning.
+            // Below the limit, the click count is updated and the credits are claimed without an
+            // ad.
             wheelHost.fragment.appPrefs.updateClickCount(false);
-            wheelHost.fragment.refreshCredits();
+            wheelHost.fragment.performAction();
         }
     }
 }

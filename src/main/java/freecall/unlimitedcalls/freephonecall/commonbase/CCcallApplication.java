@@ -14,8 +14,8 @@ import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
 import com.mopub.common.logging.MoPubLog;
 
-import f.b.c.j_2;
-import f.s.a;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
 
 import app.util.common.AppLogger;
 import app.util.common.CountryUtil;
@@ -54,11 +54,9 @@ public class CCcallApplication extends Application {
 
         // Stored first, so every later step in onCreate can already read appContext.
         appContext = getApplicationContext();
-        j_2.y(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        a.e(this);
-
-        f.r.b.a.x0.a.e(this);
+        MultiDex.install(this);
 
         AppLogger.enableLogging();
 
@@ -107,8 +105,8 @@ public class CCcallApplication extends Application {
     public final void initLibraries() {
         String xCode = String.valueOf(14);
         CountryUtil.detectCountry();
-        String language = CountryUtil.getLanguage2();
-        long installTime = CountryUtil.getInstallTime();
+        String language = CountryUtil.getLanguage();
+        String installTime = CountryUtil.getInstallTime();
     }
 
 }

@@ -18,8 +18,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 
-import app.platform.base.core.context.AppContextHolder;
 import app.util.common.AppLogger;
 import app.util.common.UserInfoHolder;
 import app.util.common.wheel.SpinEndListener;
@@ -156,9 +156,9 @@ public class SpinLuckWheel extends View {
      * dp To px
      */
     public static int dpToPx(float dpVal) {
-        // The int cast truncates. AppContextHolder.context must be set before any instance is
+        // The int cast truncates. CCcallApplication.appContext must be set before any instance is
         // built, because field initializers call this.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, AppContextHolder.context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, CCcallApplication.appContext.getResources().getDisplayMetrics());
     }
 
 
@@ -312,7 +312,7 @@ public class SpinLuckWheel extends View {
     public void spin() {
         int nRandomIdx = 0;
 
-        UserRegisterInfo userRegisterInfo = UserInfoHolder.Holder.INSTANCE.userInfo;
+        UserRegisterInfo userRegisterInfo = UserInfoHolder.SingletonHolder.INSTANCE.userInfo;
         if (userRegisterInfo != null) {
             // Exactly 40000 wheel_points selects the 64-bucket table. Any other value, or no user
             // info, selects the per-mille table.
@@ -448,5 +448,7 @@ public class SpinLuckWheel extends View {
     public Animator spinAnimator;
 
     public interface SpinListener {
+        /** The wheel stopped on sector index, worth value credits ("+" dropped). */
+        void onSpinEnd(int index, String value);
     }
 }

@@ -159,7 +159,7 @@ public class FriendsInviteActivity extends BaseCallActivity {
             // The amount travels as a decimal string inside a SignInEvent named "invite_friend".
             EventBus.getDefault().post(new SignInEvent("invite_friend", String.valueOf(creditsEarned)));
 
-            Toast.makeText(FriendsInviteActivity.this, "you get 50 credits", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FriendsInviteActivity.this, "you get " + creditsEarned + " credits", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -172,9 +172,9 @@ public class FriendsInviteActivity extends BaseCallActivity {
             if (userRegisterInfo != null) {
                 // The 3000-credit country list feeds the first grid and the 10000-credit list
                 // feeds the second.
-                inviteAdapterOne.data = userRegisterInfo.invite_country_points._$3000;
+                inviteAdapterOne.countries = userRegisterInfo.invite_country_points._$3000;
                 inviteAdapterOne.notifyDataSetChanged();
-                inviteAdapterTwo.data = userRegisterInfo.invite_country_points._$10000;
+                inviteAdapterTwo.countries = userRegisterInfo.invite_country_points._$10000;
                 inviteAdapterTwo.notifyDataSetChanged();
             }
         });
@@ -239,15 +239,15 @@ public class FriendsInviteActivity extends BaseCallActivity {
         // Show a random animated promo image from the resource list
         PromoImageHelper helper = imageHelper;
         // The index runs from 0 to 19 inclusive, so the allimage array needs at least 20 entries.
-        helper.maxIndex = 19;
-        helper.imageIndex = new Random().nextInt(helper.maxIndex - 0 + 1) + 0;
-        helper.images = helper.context.getResources().getStringArray(R.array.allimage);
+        helper.randomRange = 19;
+        helper.currentIndex = new Random().nextInt(helper.randomRange - 0 + 1) + 0;
+        helper.imageUrls = helper.context.getResources().getStringArray(R.array.allimage);
         RequestManager requestManager = Glide.with(helper.context);
         RequestBuilder<GifDrawable> requestBuilder = requestManager.asGif();
-        requestBuilder.load(helper.images[helper.imageIndex]);
+        requestBuilder.load(helper.imageUrls[helper.currentIndex]);
         requestBuilder.into(imgQq);
         // Without a queued link the promo tile is hidden rather than left without a click handler.
-        if (!helper.settings.getQueueLink().equalsIgnoreCase("")) {
+        if (!helper.prefs.getQueueUrl().equalsIgnoreCase("")) {
             relQq.setOnClickListener(new PromoImageClickListener(helper));
         } else {
             relQq.setVisibility(View.GONE);

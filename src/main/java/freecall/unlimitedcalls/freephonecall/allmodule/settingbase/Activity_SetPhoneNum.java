@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -29,9 +30,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.hbb20.CountryCodePicker;
 import com.mopub.mobileads.MoPubInterstitial;
 
+import freecall.unlimitedcalls.freephonecall.ApiParams;
 import freecall.unlimitedcalls.freephonecall.R;
 
-import net.api.SdkInitializer;
+import app.core.SdkInitializer;
 
 import app.phone.setting.DialogDismissClickListener;
 import app.phone.setting.OpenChromeClickListener;
@@ -57,11 +59,15 @@ import app.network.QueryParamInterceptor;
 import app.util.common.DialogUtil;
 import app.util.common.UserInfoHolder;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Random;
 
 /**
- * Ad networks are selected by config.getAdType(): "0" uses Facebook, "1"/"2" AdMob, "3" MoPub and
- * "4" the app's own promo images. An empty unit ID for the chosen network means no ad is shown.
+ * Ad networks are selected by config.getDisplayAdType(): "0" uses Facebook, "1"/"2" AdMob, "3"
+ * MoPub and "4" the app's own promo images. An empty unit ID for the chosen network means no ad is
+ * shown.
  */
 @SuppressLint({"ResourceType"})
 public class Activity_SetPhoneNum extends BaseCallActivity {
@@ -98,16 +104,16 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
     // then runs from the ad's isSuccess callback, or directly when the network has no unit ID or
     // the ad type is unknown.
     public final void showAdThenSubmit() {
-        progressHelper.show();
+        progressHelper.showLoading();
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressHelper.dismiss();
+                progressHelper.dismissLoading();
                 // The ad type is read again inside the delayed task, so a config change during the
                 // 2 seconds picks a different branch.
-                if (config.getAdType().equalsIgnoreCase("0")) {
-                    if(!config.getFbInterstitialId().equalsIgnoreCase("")){
+                if (config.getDisplayAdType().equalsIgnoreCase("0")) {
+                    if(!config.getFbInr().equalsIgnoreCase("")){
                         InterstitialAd fbInterstitial = FbInterstitialManager.getOrLoadInterstitial(new FbAdLoadCallback() {
                             @Override
                             public boolean onAdFailed() {
@@ -129,8 +135,8 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                     else  {
                         submitPhoneNumber();
                     }
-                } else if (config.getAdType().equalsIgnoreCase("1")||config.getAdType().equalsIgnoreCase("2")) {
-                    if(!config.getAdmobInterstitialId().equalsIgnoreCase("")){
+                } else if (config.getDisplayAdType().equalsIgnoreCase("1")||config.getDisplayAdType().equalsIgnoreCase("2")) {
+                    if(!config.getInterstitialAdsId().equalsIgnoreCase("")){
                         com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd = InterstitialAdManager.getOrLoadInterstitial(new AdLoadCallback() {
                             @Override
                             public boolean onAdFailed() {
@@ -149,8 +155,8 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                     }else{
                         submitPhoneNumber();
                     }
-                } else  if (config.getAdType().equalsIgnoreCase("3")) {
-                    if(!config.getMopubInterstitialId().equalsIgnoreCase("")){
+                } else  if (config.getDisplayAdType().equalsIgnoreCase("3")) {
+                    if(!config.getPackageInterstitial().equalsIgnoreCase("")){
                         MoPubInterstitial moPubInterstitial = AdManager.getInterstitial(new AdShowCallback() {
                             @Override
                             public boolean onAdFailed() {
@@ -170,8 +176,8 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                     }else {
                         submitPhoneNumber();
                     }
-                } else if (config.getAdType().equalsIgnoreCase("4")) {
-                    if(!config.getCustomInterstitialId().equalsIgnoreCase("")){
+                } else if (config.getDisplayAdType().equalsIgnoreCase("4")) {
+                    if(!config.getAfsTwo().equalsIgnoreCase("")){
                         randomMax = 2;
                         // nextInt(randomMax + 1) with randomMax = 2 yields 0, 1 or 2, one index
                         // per entry in qaImageIds. Adding images means raising randomMax to length
@@ -196,26 +202,26 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
     // separate message.
     public final void submitPhoneNumber() {
         if (TextUtils.isEmpty(this.phoneNumInput.getText())) {
-            DialogUtil.showMessageDialog(this, (String) null, (String) null, R.string.empty_phone_num_tip);
+            DialogUtil.showMessageDialog(this, (String) null, null, R.string.empty_phone_num_tip);
         } else if (isPhoneNumValid()) {
             // The server receives the "00" international prefix, not "+". The input is trimmed, so
             // country code "1" and input " 5551234 " give "0015551234".
             String validPhoneNum = "00" + this.countryCodePicker.getSelectedCountryCode() + this.phoneNumInput.getText().toString().trim();
-            this.progressHelper.show();
+            this.progressHelper.showLoading();
             PhoneNumberViewModel phoneNumberViewModel = this.viewModel;
             MutableLiveData data = new MutableLiveData<>();
             // The request runs on a background scheduler and its result is observed on the main
             // thread. The decrypted response is pushed into data by PhoneNumberObserver.
-            SdkInitializer.createApi("https://www.service.example/", SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
-                    .sendRequest("setphone", UserInfoHolder.SingletonHolder.INSTANCE.userInfo.sip, validPhoneNum).subscribeOn(j.b.g0.a.e)
-                    .observeOn(j.b.z.a.a.a())
+            SdkInitializer.createApi(ApiParams.url("https://www.service.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+                    .submitSipPhone("setphone", UserInfoHolder.SingletonHolder.INSTANCE.userInfo.sip, validPhoneNum).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResponseDecryptor())
                     .subscribe(new PhoneNumberObserver(phoneNumberViewModel, data));
             // The observer is bound to this activity's lifecycle, so the saved-number callback
             // stops once the activity is destroyed.
             data.observe(this, new PhoneNumberSavedObserver(this, validPhoneNum));
         } else {
-            DialogUtil.showMessageDialog(this, (String) null, (String) null, R.string.phone_num_invalid);
+            DialogUtil.showMessageDialog(this, (String) null, null, R.string.phone_num_invalid);
         }
     }
 
@@ -245,26 +251,26 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
             // Below the click limit, the count is raised and the number is submitted with no ad.
             // At or above the limit, an interstitial comes first when its network has a unit ID.
             if (config.isClickLimitReached()) {
-                if (config.getAdType().equalsIgnoreCase("0")||config.getAdType().equalsIgnoreCase("2")) {
-                    if(!config.getFbInterstitialId().equalsIgnoreCase("")) {
+                if (config.getDisplayAdType().equalsIgnoreCase("0")||config.getDisplayAdType().equalsIgnoreCase("2")) {
+                    if(!config.getFbInr().equalsIgnoreCase("")) {
                         showAdThenSubmit();
                     }else{
                         submitPhoneNumber();
                     }
-                } else if(config.getAdType().equalsIgnoreCase("1")){
-                    if(!config.getAdmobInterstitialId().equalsIgnoreCase("")) {
+                } else if(config.getDisplayAdType().equalsIgnoreCase("1")){
+                    if(!config.getInterstitialAdsId().equalsIgnoreCase("")) {
                         showAdThenSubmit();
                     }else{
                         submitPhoneNumber();
                     }
-                }else if(config.getAdType().equalsIgnoreCase("3")){
-                    if(!config.getMopubInterstitialId().equalsIgnoreCase("")) {
+                }else if(config.getDisplayAdType().equalsIgnoreCase("3")){
+                    if(!config.getPackageInterstitial().equalsIgnoreCase("")) {
                         showAdThenSubmit();
                     }else{
                         submitPhoneNumber();
                     }
-                }else if(config.getAdType().equalsIgnoreCase("4")){
-                    if(!config.getCustomInterstitialId().equalsIgnoreCase("")) {
+                }else if(config.getDisplayAdType().equalsIgnoreCase("4")){
+                    if(!config.getAfsTwo().equalsIgnoreCase("")) {
                         showAdThenSubmit();
                     }else{
                         submitPhoneNumber();
@@ -293,7 +299,7 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
         // calling code for the picker.
         this.simCountryIso = ((TelephonyManager) getSystemService("phone")).getSimCountryIso();
         // countryCodePicker is assigned in initData, so this must run after initData.
-        this.countryCodePicker.setCountryForPhoneCode(DialogUtil.getPhoneUtil().g(this.simCountryIso.toUpperCase()));
+        this.countryCodePicker.setCountryForPhoneCode(DialogUtil.getPhoneUtil().getCountryCodeForRegion(this.simCountryIso.toUpperCase()));
     }
 
     @Override
@@ -312,12 +318,12 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
 
         // Each ad type shows only its own container. The Facebook native banner loads only when
         // its ID is set.
-        if(config.getAdType().equalsIgnoreCase("0")) {
+        if(config.getDisplayAdType().equalsIgnoreCase("0")) {
             templateView.setVisibility(View.GONE);
             ntvBannerLayout.setVisibility(View.VISIBLE);
 
-            if(!config.getFbNativeBannerId().equalsIgnoreCase("")) {
-                NativeBannerAd nativeBannerAd = new NativeBannerAd(this, config.getFbNativeBannerId());
+            if(!config.getAfsOne().equalsIgnoreCase("")) {
+                NativeBannerAd nativeBannerAd = new NativeBannerAd(this, config.getAfsOne());
 
                 SetPhoneBannerAdListener nativeAdListener = new SetPhoneBannerAdListener(this, nativeBannerAd);
                 // Request an ad
@@ -326,21 +332,21 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                                 .withAdListener(nativeAdListener)
                                 .build());
             }
-        }else if (config.getAdType().equalsIgnoreCase("1")||config.getAdType().equalsIgnoreCase("2")) {
+        }else if (config.getDisplayAdType().equalsIgnoreCase("1")||config.getDisplayAdType().equalsIgnoreCase("2")) {
             templateView.setVisibility(View.VISIBLE);
-            if(!config.getAdmobNativeId().equalsIgnoreCase("")) {
-                AdLoader.Builder builder = new AdLoader.Builder(this, config.getAdmobNativeId());
+            if(!config.getNativeAd().equalsIgnoreCase("")) {
+                AdLoader.Builder builder = new AdLoader.Builder(this, config.getNativeAd());
                 builder.withAdListener(new SetPhoneAdListener(this));
                 builder.forNativeAd(new SetPhoneNativeAdListener(this));
                 AdLoader adLoader = builder.build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
         }
-        else if (config.getAdType().equalsIgnoreCase("3")) {
+        else if (config.getDisplayAdType().equalsIgnoreCase("3")) {
             templateView.setVisibility(View.GONE);
             mobLayout.setVisibility(View.VISIBLE);
             AdManager.loadBanner(Activity_SetPhoneNum.this, mobLayout);
-        }else if(config.getAdType().equalsIgnoreCase("4")){
+        }else if(config.getDisplayAdType().equalsIgnoreCase("4")){
             templateView.setVisibility(View.GONE);
             mobLayout.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.VISIBLE);
@@ -349,7 +355,7 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
 
         qqLayout = (RelativeLayout) findViewById(R.id.lin_qq);
         // With no URL configured, the promo entry is hidden rather than left clickable.
-        if(!config.getQqUrl().equalsIgnoreCase("")) {
+        if(!config.getQueueUrl().equalsIgnoreCase("")) {
             qqLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -363,10 +369,11 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
 
                     customTabsIntent.putExtras(mExtras);
                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    f.d.a.c builder = new f.d.a.c(customTabsIntent, null);
-                    builder.a_4.setPackage(packageName);
+                    CustomTabsIntent builder = new CustomTabsIntent.Builder().build();
+                    builder.intent.setPackage(packageName);
                     customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.tabcolor));
-                    builder.a(Activity_SetPhoneNum.this, Uri.parse(config.getQqUrl()));
+                    builder.intent.putExtras(customTabsIntent);
+                    builder.launchUrl(Activity_SetPhoneNum.this, Uri.parse(config.getQueueUrl()));
                 }
             });
         }else{
@@ -396,9 +403,9 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
 
         // A country change can make the current input valid or invalid, so the button state is
         // recomputed.
-        this.countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.h_2() {
+        this.countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
-            public final void a() {
+            public final void onCountrySelected() {
                 updateSubmitButtonState(Activity_SetPhoneNum.this);
             }
         });

@@ -1,8 +1,6 @@
 package freecall.unlimitedcalls.freephonecall.allmodule.settingbase;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -10,15 +8,16 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -26,19 +25,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.gson.Gson;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
-
-import f.b.c.g_2;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 import freecall.unlimitedcalls.freephonecall.model.RadioModel;
 import freecall.unlimitedcalls.freephonecall.model.posters;
-
-import h.b.a.h_2;
-import h.b.a.r.j_2;
-import h.h.a.a.d.d.e_2;
-import h.h.a.d_2;
-import h.h.a.f_2;
 
 import app.phone.setting.AppLinkClickListener;
 import app.phone.setting.SettingBannerAdListener;
@@ -54,8 +49,9 @@ import app.call.basecall.ui.BaseCallActivity;
 import app.util.common.DismissDialogListener;
 import app.util.common.PrefsHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -122,24 +118,23 @@ public class SettingActivity extends BaseCallActivity {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_about, null);
         ((TextView) inflate.findViewById(R.id.tv_about_us_app_name)).setText(getString(R.string.app_name));
         ((TextView) inflate.findViewById(R.id.tv_about_us_version)).setText("1.0");
-        g_2.a builder = new g_2.a(this);
-        builder.c(R.string.ok, DismissDialogListener.INSTANCE);
-        AlertController.b params = builder.a;
-        params.o = inflate;
-        params.k = false;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setPositiveButton(R.string.ok, DismissDialogListener.INSTANCE);
+        builder.setView(inflate);
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m.a.a.c.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        m.a.a.c.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -157,7 +152,7 @@ public class SettingActivity extends BaseCallActivity {
 
         // Ads load only when "is_native" is "0". A missing key reads as "" and skips every ad
         // branch.
-        if (settingManager.sharedPreferences.getString("is_native","").equalsIgnoreCase("0")) {
+        if (settingManager.prefs.getString("is_native","").equalsIgnoreCase("0")) {
             // The display ad type selects a single ad source: "0" or "2", "1", "3" or "4". Any
             // other value loads nothing. Each branch also skips loading when its unit id or
             // setting is empty.
@@ -181,29 +176,29 @@ public class SettingActivity extends BaseCallActivity {
                 }
             } else if (settingManager.getDisplayAdType().equalsIgnoreCase("3")) {
                 if (!settingManager.getPackageMnative().equalsIgnoreCase(""))
-                    AdManager.showNativeAd(this, nativeLayout);
+                    AdManager.loadNative(this, nativeLayout);
             } else if (settingManager.getDisplayAdType().equalsIgnoreCase("4")) {
                 if (!settingManager.getAfsThree().equalsIgnoreCase("")) {
                     // The container is made visible before loading, so the helper fills a shown
                     // layout.
                     nqqLayout.setVisibility(View.VISIBLE);
-                    nativeAdHelper.load(nqqLayout, ntvImage);
+                    nativeAdHelper.showBanner(nqqLayout, ntvImage);
                 }
             }
         }
         qq1Image = findViewById(R.id.img_qq1);
         qq1Layout = findViewById(R.id.relqq1);
-        qq1Helper.load(qq1Image, qq1Layout);
+        qq1Helper.showImageBanner(qq1Image, qq1Layout);
         // Initial states are set before the listeners are attached, so restoring them does not
         // write preferences or post an event.
-        dailySwitch.setChecked(PrefsHelper.isDailyChecked());
-        wheelSwitch.setChecked(PrefsHelper.isWheelChecked());
+        dailySwitch.setChecked(PrefsHelper.getDailyCheck());
+        wheelSwitch.setChecked(PrefsHelper.getWheelCheck());
         dailySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     // The shared static key is assigned and then read back on the next lines. Both
                     // switches write through it, so the assignment must come first.
-                    PrefsHelper.key = "daily_check";
-                    Context context = f.r.b.a.x0.a.b;
-                    String key = PrefsHelper.key;
+                    PrefsHelper.currentKey = "daily_check";
+                    Context context = CCcallApplication.appContext;
+                    String key = PrefsHelper.currentKey;
                     // Both switches store into the private "cc_call_data" file. apply() updates
                     // the in-memory value at once and writes to disk in the background.
                     SharedPreferences.Editor editor = context.getSharedPreferences("cc_call_data", Context.MODE_PRIVATE).edit();
@@ -211,18 +206,18 @@ public class SettingActivity extends BaseCallActivity {
                     editor.apply();
                     // The event is posted after apply(), so anything reading the preference on
                     // receipt sees the new value.
-                    m.a.a.c.b().g("update_sign_in");
+                    EventBus.getDefault().post("update_sign_in");
                 }
         );
         wheelSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    PrefsHelper.key = "wheel_check";
-                    Context context = f.r.b.a.x0.a.b;
-                    String key = PrefsHelper.key;
+                    PrefsHelper.currentKey = "wheel_check";
+                    Context context = CCcallApplication.appContext;
+                    String key = PrefsHelper.currentKey;
                     SharedPreferences.Editor editor = context.getSharedPreferences("cc_call_data", Context.MODE_PRIVATE).edit();
                     editor.putBoolean(key, isChecked);
                     editor.apply();
                     // Same as the daily switch, but under "wheel_check" with its own event name.
-                    m.a.a.c.b().g("update_wheel");
+                    EventBus.getDefault().post("update_wheel");
                 }
         );
 
@@ -255,16 +250,15 @@ public class SettingActivity extends BaseCallActivity {
                     if (postersArrayList.size() > 0) {
                         imageSlider.setSliderAdapter(new PosterAdapter(this, postersArrayList, posterIndex));
 
-                        imageSlider.setIndicatorAnimation(e_2.WORM);
-                        imageSlider.setSliderTransformAnimation(d_2.SIMPLETRANSFORMATION);
+                        imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
+                        imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         imageSlider.setAutoCycleDirection(2);
                         imageSlider.setIndicatorSelectedColor(Color.WHITE);
                         imageSlider.setIndicatorUnselectedColor(Color.BLACK);
                         // Slides advance every 4 seconds.
                         imageSlider.setScrollTimeInSec(4); //set scroll delay in seconds :
                         // restart the auto cycle
-                        imageSlider.e.removeCallbacks(imageSlider);
-                        imageSlider.e.postDelayed(imageSlider, imageSlider.i);
+                        imageSlider.startAutoCycle();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -277,8 +271,9 @@ public class SettingActivity extends BaseCallActivity {
     /**
      * Adapter for one randomly chosen entry's posters. position records which entry was chosen.
      */
-    public class PosterAdapter extends f_2 {
+    public class PosterAdapter extends SliderViewAdapter {
 
+        public SettingActivity activity = SettingActivity.this;
         public ArrayList<posters> posters = new ArrayList<>();
         public int position;
 
@@ -289,11 +284,16 @@ public class SettingActivity extends BaseCallActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return posters.size();
         }
 
-        public class PosterViewHolder extends a {
+        @Override
+        public PosterViewHolder onCreateViewHolder(ViewGroup parent) {
+            return new PosterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, parent, false));
+        }
+
+        public class PosterViewHolder extends SliderViewAdapter.ViewHolder {
 
             public ImageView posterImage;
             public View rootView;
@@ -306,95 +306,14 @@ public class SettingActivity extends BaseCallActivity {
         }
 
         @Override
-        public void o(a viewHolder, int viewType) {
+        public void onBindViewHolder(SliderViewAdapter.ViewHolder viewHolder, int viewType) {
             PosterViewHolder viewHolderPoster = (PosterViewHolder) viewHolder;
             // The second parameter is used as the item index into posters, not as a view type.
             posters posters = this.posters.get(viewType);
 
-            // Resolve the image request manager for the item view (fragment, activity or application scope)
-            View view = viewHolderPoster.rootView;
-            Context context = view.getContext();
-            // The item view must already be attached to a Context before an image load can start.
-            Objects.requireNonNull(context,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            h.b.a.m.l_2 retriever = h.b.a.b.b(context).j;
-            Objects.requireNonNull(retriever);
-            h_2 requestManager;
-            if (j_2.g()) {
-                requestManager = retriever.f(view.getContext().getApplicationContext());
-            } else {
-                Objects.requireNonNull(view.getContext(),
-                        "Unable to obtain a request manager for a view without a Context");
-                Activity activity = h.b.a.m.l_2.a(view.getContext());
-                if (activity != null) {
-                    if (activity instanceof f.n.b.c) {
-                        f.n.b.c fragmentActivity = (f.n.b.c) activity;
-                        // The lookup map is emptied before it is filled and again after the walk,
-                        // so no fragment or view entries stay in it between binds.
-                        retriever.j.clear();
-                        h.b.a.m.l_2.c(fragmentActivity.m().M(), retriever.j);
-                        View contentView = fragmentActivity.findViewById(android.R.id.content);
-                        Fragment fragment = null;
-                        // Walks up from the item view towards the content view and stops at the
-                        // first ancestor registered as a fragment root. It also stops when the
-                        // parent is not a View, so a detached view cannot climb past the hierarchy
-                        // root.
-                        for (; !view.equals(contentView); view = (View) view.getParent()) {
-                            fragment = retriever.j.getOrDefault(view, null);
-                            if (fragment != null || !(view.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.j.clear();
-                        if (fragment != null) {
-                            Objects.requireNonNull(fragment.getContext(),
-                                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                            if (j_2.g()) {
-                                requestManager = retriever.f(fragment.getContext().getApplicationContext());
-                            } else {
-                                f.n.b.p_2 childFragmentManager = fragment.getChildFragmentManager();
-                                requestManager = retriever.k(fragment.getContext(), childFragmentManager, fragment, fragment.isVisible());
-                            }
-                        } else {
-                            requestManager = retriever.g(fragmentActivity);
-                        }
-                    } else {
-                        // Same ancestor walk as above, for an activity that only has platform
-                        // fragments.
-                        retriever.k.clear();
-                        retriever.b(activity.getFragmentManager(), retriever.k);
-                        View contentView = activity.findViewById(android.R.id.content);
-                        android.app.Fragment fragment = null;
-                        for (; !view.equals(contentView); view = (View) view.getParent()) {
-                            fragment = retriever.k.getOrDefault(view, null);
-                            if (fragment != null || !(view.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.k.clear();
-                        if (fragment == null) {
-                            requestManager = retriever.e(activity);
-                        } else {
-                            // A platform fragment found without an activity cannot provide a
-                            // lifecycle, so binding fails here instead of loading.
-                            if (fragment.getActivity() == null) {
-                                throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                            }
-                            if (!j_2.g()) {
-                                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                                requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-                            } else {
-                                requestManager = retriever.f(fragment.getActivity().getApplicationContext());
-                            }
-                        }
-                    }
-                } else {
-                    requestManager = retriever.f(view.getContext().getApplicationContext());
-                }
-            }
-            // Loads the poster's link into the slide image through the request manager resolved
-            // above.
-            requestManager.k(posters.poster_link).s(viewHolderPoster.posterImage);
+            // Loads the poster's link into the slide image through the request manager of the item
+            // view (fragment, activity or application scope).
+            Glide.with(viewHolderPoster.rootView).load(posters.poster_link).into(viewHolderPoster.posterImage);
 
             viewHolderPoster.rootView.setOnClickListener(new AppLinkClickListener(this));
 

@@ -1,10 +1,13 @@
 package freecall.unlimitedcalls.freephonecall.componentfree.historycall;
 
-import app.history.HistoryDao;
-import f.w.f_2;
-import f.w.g_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public abstract class AppDatabase extends g_2 {
+import app.history.HistoryDao;
+
+public abstract class AppDatabase extends RoomDatabase {
 
     public static volatile AppDatabase instance;
 
@@ -18,12 +21,12 @@ public abstract class AppDatabase extends g_2 {
      * Returns null here; AppDatabase_Impl overrides it.
      */
     @Override
-    public f.y.a.c f(f.w.a config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         return null;
     }
 
     @Override
-    public f_2 e() {
+    public InvalidationTracker createInvalidationTracker() {
         return null;
     }
 }

@@ -3,15 +3,14 @@ package freecall.unlimitedcalls.freephonecall.componentfree.pjsip;
 import android.text.TextUtils;
 
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 
-import app.platform.base.core.context.AppContextHolder;
 import app.util.common.AppLogger;
 import app.util.common.UserInfoHolder;
 
 import java.util.List;
 
-import m.a.a.c;
-
+import org.greenrobot.eventbus.EventBus;
 import org.pjsip.pjsua2.AccountConfig;
 import org.pjsip.pjsua2.AuthCredInfo;
 import org.pjsip.pjsua2.AuthCredInfoVector;
@@ -38,7 +37,8 @@ public class PjSipManager {
         @Override
         public void notifyRegState(pjsip_status_code code, String reason, int expiration) {
             // An expiration of 0 is reported as an unregistration, and any other value as a
-            // registration.
+            // registration. Each report starts a new message.
+            msg_str = "";
             if (expiration == 0) {
                 msg_str += "UnRegistration";
             }else {
@@ -76,7 +76,7 @@ public class PjSipManager {
             }
             // The message is built and passed on even when getInfo threw and ci is null.
             CallInfoMsg msg = new CallInfoMsg(ci);
-            c.b().g(msg);
+            EventBus.getDefault().post(msg);
             if (ci != null) {
                 // On disconnect the native call is deleted and currentCall is cleared, so
                 // hangupCall then does nothing.
@@ -128,7 +128,7 @@ public class PjSipManager {
     public static void initialSip() {
         if (null == app) {
             app = new MyApp();
-            app.init(observer, AppContextHolder.context.getFilesDir().getAbsolutePath());
+            app.init(observer, CCcallApplication.appContext.getFilesDir().getAbsolutePath());
         }
         // A null accCfg adds another account even when accList already holds one.
         if (app.accList.size() == 0||accCfg==null) {
@@ -240,7 +240,7 @@ public class PjSipManager {
     public static void makeCall(String code, String telephone) {
         // Only spaces are stripped. For example code "1" and "555 0100" give "0015550100".
         String target = "00" + code + telephone.replace(" ", "");
-        UserRegisterInfo userRegisterInfo = UserInfoHolder.Holder.INSTANCE.userInfo;
+        UserRegisterInfo userRegisterInfo = UserInfoHolder.SingletonHolder.INSTANCE.userInfo;
         String uri_addr_destined = null;
         Object[] tempParams = new Object[3];
         tempParams[0] = target;

@@ -20,16 +20,15 @@ import app.ads.AppPrefs;
 import app.ads.LoginTimeChecker;
 import app.call.basecall.ui.BaseCallActivity;
 import app.ads.viewmodel.AdsViewModel;
+import app.history.CallHistoryViewModel;
 import app.history.CallRecord;
-import app.lib.core.history.storage.CallRecordRepository;
 import app.util.common.GsonProvider;
 import app.util.common.PrefsHelper;
 import app.util.common.UserInfoHolder;
 
-import framework.runtime.base.app.context.AppContextHolder;
-
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 import freecall.unlimitedcalls.freephonecall.componentfree.pjsip.CallInfoMsg;
 import freecall.unlimitedcalls.freephonecall.componentfree.pjsip.PjSipManager;
 
@@ -129,7 +128,7 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
         LoginTimeChecker.userRegisterLiveData.setValue(user);
         String userText = GsonProvider.getGson().toJson(user);
         PrefsHelper.currentKey = "user_register_info";
-        PrefsHelper.putString("user_register_info", userText, AppContextHolder.context);
+        PrefsHelper.putString("user_register_info", userText, CCcallApplication.appContext);
         updateUserInfo(this.userInfo);
     }
 
@@ -179,14 +178,14 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
             stateText = callInfo.getStateText();
             setTimerRunning(false);
             CallRecord callPhoneRecord = new CallRecord();
-            callPhoneRecord.phoneNumber = this.phoneNumber;
+            callPhoneRecord.phoneNum = this.phoneNumber;
             callPhoneRecord.callTime = this.callTime;
-            callPhoneRecord.duration = String.valueOf(this.callDuration);
-            callPhoneRecord.countryCode = this.countryCode;
-            callPhoneRecord.countryNameCode = this.countryNameCode;
+            callPhoneRecord.callDuration = String.valueOf(this.callDuration);
+            callPhoneRecord.intelCode = this.countryCode;
+            callPhoneRecord.countryCode = this.countryNameCode;
             // Store the finished call in the history in the background
-            CallRecordRepository repository = new CallRecordRepository();
-            new CallRecordRepository.InsertTask(repository.dao).execute(new CallRecord[]{callPhoneRecord});
+            CallHistoryViewModel repository = new CallHistoryViewModel();
+            new CallHistoryViewModel.SaveCallTask(repository.dao).execute(new CallRecord[]{callPhoneRecord});
             // The result screen reads everything from the bundle under "call_result". This
             // activity finishes right after, so it is never returned to.
             Intent intent = new Intent(this, ResultCallActivity.class);
@@ -210,13 +209,11 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
     }
 
     /**
-     * super is not called, so back does not close the screen here. The back key itself is taken
-     * earlier by onKeyDown, which hangs up.
+     * The back key itself is taken earlier by onKeyDown, which hangs up.
      */
-    @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        AdsHelper.handleBackPressed();
+        super.onBackPressed();
         this.callController.updateClickCount(true);
     }
 
@@ -316,7 +313,7 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Call-state events arrive on the main thread from here until onStop, when the
+        // Call-state events arrive on the main thread from here until onDestroy, when the
         // subscription ends.
         EventBus.getDefault().register(this);
         this.callController = new AppPrefs(this);
@@ -333,10 +330,10 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
         this.audioManager.setSpeakerphoneOn(false);
 
         if (this.speakerOn) {
-            this.audioManager.setSpeakerphoneOn(false);
+            this.audioManager.setSpeakerphoneOn(true);
             this.receiverButton.setImageResource(R.drawable.icon_calling_hands_free_grey);
         } else {
-            this.audioManager.setSpeakerphoneOn(true);
+            this.audioManager.setSpeakerphoneOn(false);
             this.receiverButton.setImageResource(R.drawable.icon_calling_hands_free_white);
         }
         if (this.micMuted) {
@@ -377,8 +374,8 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -482,8 +479,8 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
 
         // Credits start from the shared user info. They are written back only through
         // hangUpAndSave.
-        this.userInfoHolder = UserInfoHolder.Holder.INSTANCE;
-        this.userInfo = this.userInfoHolder.userInfo;
+        this.userStore = UserInfoHolder.SingletonHolder.INSTANCE;
+        this.userInfo = this.userStore.userInfo;
         this.credits = this.userInfo.points;
 
         // Passes countryNameCode to the picker without checking it, so a null value from a missing
@@ -512,10 +509,10 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
                     return;
                 }
 
-                // m is the number of whole minutes and s is the leftover milliseconds. With t =
-                // 125000, m is 2 and s is 5000.
-                long m = t / 60000;
-                long s = t % 60000;
+                // m is the number of whole minutes and s the leftover seconds. With callDuration =
+                // 125, m is 2 and s is 5; each minute is charged at the tick where s is 0.
+                long m = activity.callDuration / 60;
+                long s = activity.callDuration % 60;
 
                 // Charge the rate at each full minute
                 if (m <= 0 || s != 0) {
@@ -526,10 +523,9 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
                 if (activity.credits > activity.rates) {
                     activity.credits -= activity.rates;
                     activity.creditsCost += activity.rates;
-                    // The minutes left are recomputed from the remaining credits, dropping the
-                    // fraction. Credits 25 at rate 10 gives 2.
-                    activity.minutes = activity.credits / activity.rates;
-                    activity.minView.setText(String.valueOf(activity.minutes));
+                    // The minutes left are shown from the remaining credits, dropping the
+                    // fraction. Credits 25 at rate 10 gives 2. minutes stays the total allowed.
+                    activity.minView.setText(String.valueOf(activity.credits / activity.rates));
                     return;
                 }
                 activity.hangUpAndSave();

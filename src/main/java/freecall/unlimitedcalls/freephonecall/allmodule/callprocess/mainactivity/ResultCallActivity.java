@@ -13,8 +13,6 @@ import com.mopub.mobileads.MoPubInterstitial;
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.invitefrd.FriendsInviteActivity;
 
-import sdk.state.SdkInitializer;
-
 import app.ads.AdLoadCallback;
 import app.ads.AdManager;
 import app.ads.AdShowCallback;
@@ -26,6 +24,9 @@ import app.ads.InterstitialAdManager;
 import app.ads.LoadingDialog;
 import app.ads.PromoDialog;
 import app.call.basecall.ui.BaseCallActivity;
+import app.core.SdkInitializer;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen shown after a call ends. It displays the call's details and sends the invite button
@@ -147,11 +148,12 @@ public class ResultCallActivity  extends BaseCallActivity {
     }
 
     /**
-     * Starts the invite screen only when the SDK is not blocked and a network is available.
+     * Starts the invite screen only when no guarded click came within the last second and a
+     * network is available.
      * Otherwise the call does nothing.
      */
     public final void openInviteScreen() {
-        if (!SdkInitializer.isBlocked()) {
+        if (!SdkInitializer.isFastClick()) {
             if (checkNetworkAvailable()) {
                 startActivity(new Intent(this, FriendsInviteActivity.class));
             }
@@ -179,7 +181,7 @@ public class ResultCallActivity  extends BaseCallActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_call_result_get_more_credits:
-                m.a.a.c.b().j("get_free_credits");
+                EventBus.getDefault().postSticky("get_free_credits");
                 finish();
                 break;
             case R.id.iv_call_result_back:

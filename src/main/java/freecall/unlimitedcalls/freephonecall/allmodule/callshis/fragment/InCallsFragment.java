@@ -43,15 +43,15 @@ import app.ads.FbInterstitialManager;
 import app.ads.InterstitialAdManager;
 import app.ads.LoadingDialog;
 import app.call.basecall.ui.BaseCallFragment;
-import app.main.core.data.history.CallHistory;
 import app.history.CallHistoryLoader;
 import app.history.CallHistoryObserver;
-import app.main.core.data.history.CallHistoryRepository;
+import app.history.CallHistoryViewModel;
+import app.history.CallRecord;
 import app.history.HistoryDaoImpl;
 import app.util.common.AppLogger;
 import app.util.common.DialogUtil;
-
-import support.sdk.SdkInitializer;
+import app.util.common.NetworkMonitor;
+import app.core.SdkInitializer;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -101,13 +101,13 @@ public class InCallsFragment extends BaseCallFragment {
     public BottomSheetBehavior bottomSheet;
 
     @Override
-    public void initView(View contentView) {
+    public void initViews(View contentView) {
 
         settingButton = contentView.findViewById(R.id.setting);
 
-        settings = new AppPrefs(getLifecycleActivity());
-        adHelper = new LoadingDialog(getLifecycleActivity());
-        navigator = new ClassPromoDialog(getLifecycleActivity());
+        settings = new AppPrefs(getActivity());
+        adHelper = new LoadingDialog(getActivity());
+        navigator = new ClassPromoDialog(getActivity());
 
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,6 +191,7 @@ public class InCallsFragment extends BaseCallFragment {
         keyboardLayout.setOnClickListener(this::onClick);
         phoneNumShowLayout = contentView.findViewById(R.id.ll_calls_phone_num_show);
         phoneNumShowLayout.setOnClickListener(this::onClick);
+        contentView.findViewById(R.id.rl_calls_main_content).setOnClickListener(this::onClick);
         floatCallButton = contentView.findViewById(R.id.iv_calls_btn_call_fload_btn);
         floatCallButton.setOnClickListener(this::onClick);
 
@@ -232,28 +233,9 @@ public class InCallsFragment extends BaseCallFragment {
         callRecordList.addItemDecoration(new DividerItemDecoration(context, 1));
 
 
-        callHistoryAdapter.clickListener = new CallRecordAdapter.OnRecordClickListener() {
-            @Override
-            public void onClick(View view, CallHistory bean) {
-                String number;
-                if (!DialogUtil.isEmpty(bean.getCountryShortCode())) {
-                    // A stored number is used as is only when the record has a country short code
-                    // and already contains '+'. Otherwise the code currently in the picker, not
-                    // the record's own code, is prefixed: '5551234' with picker code '1' becomes
-                    // '+15551234'.
-                    if (bean.getCalledNumber().contains("+")) {
-                        number = bean.getCalledNumber();
-                    } else {
-                        number = "+" + countryPicker.getSelectedCountryCode() + bean.getCalledNumber();
-                    }
-                } else {
-                    number = "+" + countryPicker.getSelectedCountryCode() + bean.getCalledNumber();
-                }
-                // The record's own short code and country code are passed alongside the rebuilt
-                // number.
-                showPreCallPopup(bean.getCountryShortCode(), bean.getCountryCode(), number);
-            }
-        };
+        // A row tap opens the pre-call popup with the record's own codes and number
+        // (CallRecordClickListener).
+        callHistoryAdapter.clickListener = new CallRecordHandler(this);
 
         // A long press on delete clears the whole number. Returning true consumes the press, so
         // the normal click does not also remove a character.
@@ -301,15 +283,15 @@ public class InCallsFragment extends BaseCallFragment {
      */
     @Override
     public void initData() {
-        CallHistoryRepository repository = new CallHistoryRepository();
-        if (repository.callHistory == null) {
-            repository.callHistory = new MutableLiveData<>();
+        CallHistoryViewModel repository = new CallHistoryViewModel();
+        if (repository.historyLiveData == null) {
+            repository.historyLiveData = new MutableLiveData<>();
         }
         HistoryDaoImpl dao = (HistoryDaoImpl) repository.dao;
         // The query takes zero bind arguments and returns rows in descending uid order.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM call_history order by uid desc", 0);
         // Re-queries whenever the call_history table changes
-        Flowable<List<CallHistory>> flowable = RxRoom.createFlowable(dao.database,
+        Flowable<List<CallRecord>> flowable = RxRoom.createFlowable(dao.__db,
                 new String[]{"call_history"}, new CallHistoryLoader(dao, query));
         // The query runs on the io scheduler, and results reach CallHistoryObserver on the main
         // thread.
@@ -318,10 +300,10 @@ public class InCallsFragment extends BaseCallFragment {
                 .subscribe(new CallHistoryObserver(repository));
         // With the fragment as owner, updates arrive only while it is at least started, and the
         // observer is removed when it is destroyed.
-        repository.callHistory.observe(this, new Observer<List<CallHistory>>() {
+        repository.historyLiveData.observe(this, new Observer<List<CallRecord>>() {
 
             @Override
-            public void onChanged(List<CallHistory> callHistories) {
+            public void onChanged(List<CallRecord> callHistories) {
                 AppLogger.writeLog("getCallHistory", "size = " + callHistories.size());
                 // The whole list is replaced, so every table change redraws every row.
                 callHistoryAdapter.records = callHistories;
@@ -344,6 +326,15 @@ public class InCallsFragment extends BaseCallFragment {
         enteredNumber = new StringBuilder();
         phoneNumberText.setText(enteredNumber);
         return true;
+    }
+
+    /** The history rows' click handler; CallRecordClickListener reads its fragment. */
+    public static class CallRecordHandler implements CallRecordAdapter.OnRecordClickListener {
+        public final BaseCallFragment fragment;
+
+        public CallRecordHandler(BaseCallFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public final void showAdThenNavigate() {
@@ -389,7 +380,7 @@ public class InCallsFragment extends BaseCallFragment {
                         // fragment; openSettings is not called from this branch.
                         InterstitialAd google = InterstitialAdManager.getOrLoadInterstitial(new InCallsResultCheck(InCallsFragment.this));
                         if (google != null) {
-                            google.show(getLifecycleActivity());
+                            google.show(getActivity());
                         }
                     } else {
                         openSettings();
@@ -409,7 +400,7 @@ public class InCallsFragment extends BaseCallFragment {
                                 openSettings();
                                 return false;
                             }
-                        }, getLifecycleActivity());
+                        }, getActivity());
                         if (moPub != null) {
                             moPub.show();
                         }
@@ -435,7 +426,7 @@ public class InCallsFragment extends BaseCallFragment {
 
     public final void openSettings() {
 
-        Intent i = new Intent(getLifecycleActivity(), SettingActivity.class);
+        Intent i = new Intent(getActivity(), SettingActivity.class);
         startActivity(i);
 
 
@@ -458,9 +449,9 @@ public class InCallsFragment extends BaseCallFragment {
                 }
                 break;
             case R.id.iv_calls_btn_hide:
-                // Hiding the sheet does nothing while SdkInitializer reports busy; the floating
+                // Hiding the sheet does nothing within a second of the last guarded click; the floating
                 // call button below follows the same rule.
-                if (!SdkInitializer.isBusy()) {
+                if (!SdkInitializer.isFastClick()) {
                     bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 break;
@@ -472,7 +463,7 @@ public class InCallsFragment extends BaseCallFragment {
                 // failing check shows a message.
                 if (TextUtils.isEmpty(phoneNumberText.getText())) {
                     DialogUtil.showMessageDialog(context, null, null, R.string.empty_phone_num_tip);
-                } else if (checkNetworkAvailable()) {
+                } else if (NetworkMonitor.isNetworkAvailable(context)) {
                     // Validates the joined string against the picker's name code; for example,
                     // '+1' and '5551234' are checked as '+15551234'.
                     if (DialogUtil.isValidNumber(countryCodeText.getText().toString() + phoneNumberText.getText().toString(),
@@ -487,7 +478,7 @@ public class InCallsFragment extends BaseCallFragment {
                 }
                 break;
             case R.id.iv_calls_btn_call_fload_btn:
-                if (!SdkInitializer.isBusy()) {
+                if (!SdkInitializer.isFastClick()) {
                     bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 break;

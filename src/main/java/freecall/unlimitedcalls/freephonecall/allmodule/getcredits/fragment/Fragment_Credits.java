@@ -23,7 +23,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.MutableLiveData;
@@ -40,31 +41,31 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import f.b.c.g_2;
-import f.d.a.c;
-
+import freecall.unlimitedcalls.freephonecall.ApiParams;
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.callprocess.mainactivity.CallerIDActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.invitefrd.FriendsInviteActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.Package2Activity;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.PackageActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
+import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 import freecall.unlimitedcalls.freephonecall.wheelview.SpinLuckWheel;
 
-import app.phone.calls.AppSession;
+import app.core.SdkInitializer;
 import app.rewards.wheel.WheelCreditsStore;
 import app.rewards.result.WheelResultBean;
 import app.rewards.result.ActionResult;
 import app.rewards.ads.RewardState;
 import app.rewards.ads.RewardAdManager;
 import app.rewards.ads.RewardEarnedListener;
-import app.phone.calls.modules.credits.listeners.AdLoadListener;
-import app.phone.calls.modules.credits.listeners.NativeAdLoadListener;
+import app.rewards.credits.ui.CreditsAdListener;
+import app.rewards.credits.ui.NativeAdLoadedListener;
 import app.rewards.credits.ui.CountdownFinishListener;
 import app.rewards.credits.ui.OpenChromeTabListener;
 import app.rewards.credits.ui.DismissAndRefreshListener;
 import app.rewards.credits.ui.OpenChromeTabAltListener;
 import app.rewards.credits.ui.DismissAndRefreshAltListener;
+import app.rewards.credits.ui.WheelSpinCallback;
 import app.credits.viewmodel.CreditsViewModel;
 import app.credits.viewmodel.CreditsResultObserver;
 import app.ads.InterstitialAdManager;
@@ -79,7 +80,7 @@ import app.call.basecall.ui.BaseCallFragment;
 import app.crypto.ResponseDecryptor;
 import app.signin.SignInEvent;
 import app.network.QueryParamInterceptor;
-import app.phone.calls.utils.CheckInButtonListener;
+import app.util.common.WheelSpinClickListener;
 import app.util.common.DialogUtil;
 import app.util.common.AppLogger;
 import app.util.common.NetworkMonitor;
@@ -87,12 +88,14 @@ import app.util.common.PrefsHelper;
 import app.util.common.UserInfoHolder;
 
 import common.kit.ui.misc.CommonHelpers;
-import common.tools.AppUtils;
 
 import java.util.Random;
 
-import m.a.a.m_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class Fragment_Credits extends BaseCallFragment implements View.OnClickListener {
@@ -108,8 +111,8 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
 
     @Override
     public void initViews(View view) {
-        appPrefs = new AppPrefs(getLifecycleActivity());
-        loadingDialog = new LoadingDialog(getLifecycleActivity());
+        appPrefs = new AppPrefs(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         rootLayout = view.findViewById(R.id.cl_root);
         countdownView = view.findViewById(R.id.countdownView);
         headerView = view.findViewById(R.id.fl_credits_header_view);
@@ -143,8 +146,8 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             Context context = this.context;
             if (!appPrefs.getNativeAd().equalsIgnoreCase("")) {
                 AdLoader adLoader = new AdLoader.Builder(context, appPrefs.getNativeAd())
-                        .withAdListener(new AdLoadListener(this))
-                        .forNativeAd(new NativeAdLoadListener(this))
+                        .withAdListener(new CreditsAdListener(this))
+                        .forNativeAd(new NativeAdLoadedListener(this))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -162,7 +165,8 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
         countDownText = view.findViewById(R.id.tv_credits_count_down_times);
         creditsText = view.findViewById(R.id.tv_credits_credits_get_total);
         pointsText = view.findViewById(R.id.tv_credits_points);
-        bottomSheet = BottomSheetBehavior.H(scrollView);
+        bottomSheet = BottomSheetBehavior.from(scrollView);
+        view.findViewById(R.id.iv_credits_expanded_list).setOnClickListener(this);
 
 
         payLayout = view.findViewById(R.id.relpay);
@@ -194,10 +198,10 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                     b.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(b);
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    c customTabsIntent = new c(intent, null);
-                    customTabsIntent.a_4.setPackage("com.android.chrome");
-                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.tabcolor));
-                    customTabsIntent.a(getLifecycleActivity(), Uri.parse(appPrefs.getQueueUrl()));
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.tabcolor));
+                    customTabsIntent.launchUrl(getActivity(), Uri.parse(appPrefs.getQueueUrl()));
                 }
             });
         } else {
@@ -216,9 +220,14 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             creditsText.setText(String.valueOf(creditsTotal));
         }
 
-        luckWheel.listener = new SpinLuckWheel.SpinListener() {
+        luckWheel.spinListener = new SpinLuckWheel.SpinListener() {
+            @Override
+            public void onSpinEnd(int index, String value) {
+                pendingCredits = Integer.valueOf(value);
+                DialogUtil.showCreditsDialog(context, "+" + value, new WheelSpinCallback(new WheelCreditsHost(Fragment_Credits.this)));
+            }
         };
-        BottomSheetBehavior<NestedScrollView> sheet = BottomSheetBehavior.H(scrollView);
+        BottomSheetBehavior<NestedScrollView> sheet = BottomSheetBehavior.from(scrollView);
         // peek height = root height minus header height
         headerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -226,7 +235,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                 int cls = rootLayout.getHeight();
                 int headHeight = headerView.getHeight();
                 AppLogger.info("CreditsFragment:", (new StringBuilder()).append(headHeight).toString());
-                sheet.J(cls - headHeight);
+                sheet.setPeekHeight(cls - headHeight);
                 headerView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
@@ -234,6 +243,36 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
     }
 
     public static TemplateView templateView;
+
+    /** The callback of one claim: the result observer reaches the fragment and the claim's type through it. */
+    public static class CreditsCallback implements CreditsViewModel.Callback {
+        public final Fragment_Credits fragment;
+        public final String type;
+
+        public CreditsCallback(Fragment_Credits fragment, String type) {
+            this.fragment = fragment;
+            this.type = type;
+        }
+
+        public void onSuccess(int points) {
+        }
+
+        public void onError(String message) {
+        }
+    }
+
+    /** Holds the fragment for the wheel's credits dialog and its ad callbacks. */
+    public static class WheelCreditsHost {
+        public final Fragment_Credits fragment;
+
+        public WheelCreditsHost(Fragment_Credits fragment) {
+            this.fragment = fragment;
+        }
+
+        public Fragment_Credits getOwner() {
+            return fragment;
+        }
+    }
     public CreditsViewModel viewModel;
     public TextView countDownText;
     public TextView checkInButton;
@@ -282,19 +321,11 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
         final String amount1 = amount;
         CreditsViewModel creditsViewModel = viewModel;
         String timestamp = String.valueOf(System.currentTimeMillis());
-        CreditsViewModel.Callback callback = new CreditsViewModel.Callback() {
-            @Override
-            public void onSuccess(int points) {
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        };
+        CreditsViewModel.Callback callback = new CreditsCallback(this, type);
         MutableLiveData data = new MutableLiveData<>();
-        AppUtils.createService("https://www.service.example/", AppUtils.createClient(QueryParamInterceptor.INSTANCE))
-                .request("addpoints", AppSession.getToken(), amount1, type, timestamp)
-                .subscribeOn(j.b.g0.a.e).observeOn(j.b.z.a.a.a()).map(new ResponseDecryptor())
+        SdkInitializer.createApi(ApiParams.url("https://www.service.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+                .reportPoints("addpoints", SdkInitializer.getToken(), amount1, type, timestamp)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseDecryptor())
                 .subscribe(new CreditsResultObserver(creditsViewModel, amount1, callback, data, type));
 
         data.observe(this, result -> {
@@ -393,7 +424,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                                 return false;
                             }
                         });
-                        if (admobAd != null) admobAd.show(getLifecycleActivity());
+                        if (admobAd != null) admobAd.show(getActivity());
                     } else {
                         performAction();
                     }
@@ -410,7 +441,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                             public boolean onAdFailed() {
                                 return false;
                             }
-                        }, getLifecycleActivity());
+                        }, getActivity());
                         if (moPubAd != null) moPubAd.show();
                     } else {
                         performAction();
@@ -498,37 +529,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
         if (pendingAction.equalsIgnoreCase("wheel")) {
             requestCredits("wheel", String.valueOf(pendingCredits));
             // restart the countdown with 10 seconds
-            CountdownView countdownView = this.countdownView;
-            g.a.a.d_2 oldTimer = countdownView.f;
-            if (oldTimer != null) {
-                synchronized (oldTimer) {
-                    oldTimer.d = true;
-                    oldTimer.e.removeMessages(1);
-                }
-                countdownView.f = null;
-            }
-            long interval;
-            if (countdownView.e.j) {
-                interval = 10L;
-                countdownView.b(10000L);
-            } else {
-                interval = 1000L;
-            }
-            g.a.a.c newTimer = new g.a.a.c(countdownView, 10000L, interval);
-            countdownView.f = newTimer;
-            synchronized (newTimer) {
-                long millis = newTimer.a;
-                synchronized (newTimer) {
-                    newTimer.d = false;
-                    if (millis <= 0L) {
-                        newTimer.a();
-                    } else {
-                        newTimer.c = SystemClock.elapsedRealtime() + millis;
-                        Handler handler = newTimer.e;
-                        handler.sendMessage(handler.obtainMessage(1));
-                    }
-                }
-            }
+            this.countdownView.start(10000L);
             canSpin = false;
             this.countdownView.setOnCountdownEndListener(new CountdownFinishListener(this));
         } else if (pendingAction.equalsIgnoreCase("pay")) {
@@ -538,11 +539,11 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                 startActivity(new Intent(context, Package2Activity.class));
             }
         } else if (pendingAction.equalsIgnoreCase("invite")) {
-            if (!AppUtils.isFastClick() && checkNetworkAvailable()) {
+            if (!SdkInitializer.isFastClick() && checkNetworkAvailable()) {
                 startActivity(new Intent(context, FriendsInviteActivity.class));
             }
         } else if (pendingAction.equalsIgnoreCase("phone")) {
-            if (!AppUtils.isFastClick() && checkNetworkAvailable()) {
+            if (!SdkInitializer.isFastClick() && checkNetworkAvailable()) {
                 startActivity(new Intent(context, CallerIDActivity.class));
             }
         }
@@ -554,33 +555,33 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.fl_credits_header_view: {
                 BottomSheetBehavior<NestedScrollView> sheetBehavior = bottomSheet;
-                if (sheetBehavior.y == 3) {
-                    sheetBehavior.K(4);
+                if (sheetBehavior.getState() == 3) {
+                    sheetBehavior.setState(4);
                 }
                 return;
             }
             case R.id.iv_credits_expanded_list:
-                if (!AppUtils.isFastClick()) {
-                    bottomSheet.K(3);
+                if (!SdkInitializer.isFastClick()) {
+                    bottomSheet.setState(3);
                     return;
                 }
                 return;
             case R.id.iv_credits_luck_wheel: {
                 BottomSheetBehavior<NestedScrollView> sheetBehavior = bottomSheet;
-                if (sheetBehavior.y == 3) {
-                    sheetBehavior.K(4);
+                if (sheetBehavior.getState() == 3) {
+                    sheetBehavior.setState(4);
                 } else if (userInfo == null) {
                     DialogUtil.showMessageDialog(context, null, null, R.string.cant_get_lucky_credits);
                 } else if (wheelCount < 1) {
                     DialogUtil.showMessageDialog(context, null, null, R.string.no_more_chance);
-                } else if (!AppUtils.isFastClick()) {
+                } else if (!SdkInitializer.isFastClick()) {
                     if (!canSpin) {
                         DialogUtil.showMessageDialog(context, null, null, R.string.click_so_fast_tip);
                     } else if (checkNetworkAvailable()) {
                         --wheelCount;
                         wheelText = wheelCount + "/" + userInfo.max_wheel;
                         countDownText.setText(wheelText);
-                        luckWheel.startSpin();
+                        luckWheel.spin();
                     }
                 }
                 return;
@@ -606,11 +607,11 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                 return;
             case R.id.tv_credits_check_in:
                 appPrefs.updateClickCount(false);
-                if (!AppUtils.isFastClick()) {
-                    if (NetworkMonitor.isNetworkAvailable(f.r.b.a.x0.a.b)) {
+                if (!SdkInitializer.isFastClick()) {
+                    if (NetworkMonitor.isNetworkAvailable(CCcallApplication.appContext)) {
                         Context dialogContext = context;
-                        DialogUtil.prefs = new AppPrefs(dialogContext);
-                        g_2.a builder = new g_2.a(dialogContext);
+                        DialogUtil.appPrefs = new AppPrefs(dialogContext);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
                         View dialogView = LayoutInflater.from(dialogContext).inflate(R.layout.dialog_credits_check_in, null);
                         TextView checkInTip = (TextView) dialogView.findViewById(R.id.tv_check_in_tip);
                         ImageView day1 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day1);
@@ -622,12 +623,12 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                         ImageView day7 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day7);
                         int checkInDays;
                         // the streak is kept unless it was broken
-                        if ((System.currentTimeMillis() / 86400000L - PrefsHelper.getLastCheckInTime()) / 86400000L < 2L) {
-                            PrefsHelper.key = "check_in_days";
-                            checkInDays = PrefsHelper.getInt(f.r.b.a.x0.a.b, PrefsHelper.key, 0);
+                        if ((System.currentTimeMillis() - PrefsHelper.getLastCheckIn()) / 86400000L < 2L) {
+                            PrefsHelper.currentKey = "check_in_days";
+                            checkInDays = PrefsHelper.getInt(CCcallApplication.appContext, PrefsHelper.currentKey, 0);
                         } else {
-                            PrefsHelper.key = "check_in_days";
-                            PrefsHelper.putInt(f.r.b.a.x0.a.b, PrefsHelper.key, 0);
+                            PrefsHelper.currentKey = "check_in_days";
+                            PrefsHelper.putInt(CCcallApplication.appContext, PrefsHelper.currentKey, 0);
                             checkInDays = 0;
                         }
                         String daysText = String.format(dialogContext.getString(R.string.consecutive_days),
@@ -660,17 +661,17 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                         if (checkInDays > 6) {
                             day7.setImageResource(R.drawable.icon_check_seven);
                         }
-                        if (AppUtils.shouldShowCheckInTip()) {
+                        if (SdkInitializer.isSignedIn()) {
                             checkInTip.setVisibility(View.VISIBLE);
                         } else {
                             checkInTip.setVisibility(View.INVISIBLE);
                         }
-                        AlertController.b params = builder.a;
-                        params.o = dialogView;
-                        params.k = true;
-                        g_2 dialog = builder.a();
+                        AlertDialog.Builder params = builder;
+                        params.setView(dialogView);
+                        params.setCancelable(true);
+                        AlertDialog dialog = builder.create();
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        checkInBtn.setOnClickListener(new CheckInButtonListener(dialogContext, checkInDays, dialog));
+                        checkInBtn.setOnClickListener(new WheelSpinClickListener(dialogContext, checkInDays, dialog));
                         dialog.show();
                         return;
                     }
@@ -680,20 +681,20 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             case R.id.tv_credits_watch_video_ads: {
                 int video_count = 0;
 
-                UserRegisterInfo holderInfo = UserInfoHolder.Holder.INSTANCE.userInfo;
+                UserRegisterInfo holderInfo = UserInfoHolder.SingletonHolder.INSTANCE.userInfo;
                 if (holderInfo != null) {
-                    video_count = PrefsHelper.getInt(f.r.b.a.x0.a.b, "video_count", holderInfo.max_video);
+                    video_count = PrefsHelper.getInt(CCcallApplication.appContext, "video_count", holderInfo.max_video);
                 } else {
-                    video_count = PrefsHelper.getInt(f.r.b.a.x0.a.b, "video_count", 150);
+                    video_count = PrefsHelper.getInt(CCcallApplication.appContext, "video_count", 150);
                 }
 
                 try {
                     if (appPrefs.getDisplayAdType().equalsIgnoreCase("1") || appPrefs.getDisplayAdType().equalsIgnoreCase("2")) {
-                        if (!AppUtils.isFastClick()) {
+                        if (!SdkInitializer.isFastClick()) {
                             if (checkNetworkAvailable()) {
                                 int count = video_count;
                                 if (count > 0) {
-                                    f.n.b.c activity = getLifecycleActivity();
+                                    androidx.fragment.app.FragmentActivity activity = getActivity();
                                     RewardAdManager.config = new AppPrefs(context);
 
                                     RewardedAd rewardedAd = RewardAdManager.rewardedAd;
@@ -734,7 +735,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
         return R.layout.fragment_credits;
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RewardState event) {
         // 在主线程中执行 UI 操作
         if ("onRewarded".equals(RewardState.eventName)) {
@@ -749,13 +750,13 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             watchVideoText.setText(R.string.add_five_to_five_hundred);
         }
 
-        m.a.a.c.b().m();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        m.a.a.c.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -767,12 +768,12 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        if (!m.a.a.c.b().f(this)) {
-            m.a.a.c.b().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final SignInEvent event) {
         if (SignInEvent.eventName.equals("sign_in")) {
             final String amount = SignInEvent.eventData;
@@ -806,7 +807,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             final String amount = SignInEvent.eventData;
             if (amount != null) {
                 pendingCredits = Integer.valueOf(amount);
-                final int rewardAmount = RewardAdManager.getRewardAmount();
+                final int rewardAmount = RewardAdManager.randomRewardAmount();
 
                 RewardItem reward = new RewardItem() {
                     @Override
@@ -820,15 +821,15 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                     }
                 };
 
-                m.a.a.c.b().j(new RewardState("onRewarded", reward, false));
+                EventBus.getDefault().postSticky(new RewardState("onRewarded", reward, false));
             }
         }
 
 
-        m.a.a.c.b().m();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final ActionResult event) {
         wheelCount = WheelCreditsStore.getWheelCount();
         creditsTotal = WheelCreditsStore.getCreditsTotal();
@@ -836,7 +837,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
 
         countDownText.setText(wheelText);
         creditsText.setText(String.valueOf(creditsTotal));
-        m.a.a.c.b().m();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
 }

@@ -17,7 +17,7 @@ import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.comcredit.DateChangeReceiver;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.LaunchActivity;
 
-import com.sdk.SdkInitializer;
+import app.core.SdkInitializer;
 
 import app.rewards.wheel.WheelCreditsStore;
 import app.rewards.result.ActionResult;
@@ -96,7 +96,7 @@ public class ForegroundService extends Service {
     public final void showSignInNotification() {
         // Shown only when the daily-check pref is on and today's sign-in is still pending.
         // Otherwise any earlier sign-in notification is cancelled.
-        if(SdkInitializer.hasSignedInToday()||!PrefsHelper.getDailyCheck()){
+        if(SdkInitializer.isSignedIn()||!PrefsHelper.getDailyCheck()){
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.cancel(16);
         }else {
@@ -133,7 +133,7 @@ public class ForegroundService extends Service {
             // For example, a wheel count of 3 with max_wheel 10 gives "3/10". With no user info
             // the limit is taken as 100, giving "3/100".
             int wheelCount = WheelCreditsStore.getWheelCount();
-            UserInfoHolder userInfoHolder = UserInfoHolder.Holder.instance;
+            UserInfoHolder userInfoHolder = UserInfoHolder.SingletonHolder.INSTANCE;
             if (userInfoHolder.userInfo != null) {
                 userScore = wheelCount + "/" + userInfoHolder.userInfo.max_wheel;
             } else {

@@ -5,15 +5,16 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import f.r.e.y;
-
 import freecall.unlimitedcalls.freephonecall.R;
 
-import com.sdk.SdkInitializer;
+import freecall.unlimitedcalls.freephonecall.ApiParams;
+
+import app.core.SdkInitializer;
 
 import app.ads.AppPrefs;
 import app.ads.PromoDialog;
@@ -24,8 +25,11 @@ import app.crypto.ResponseDecryptor;
 import app.network.QueryParamInterceptor;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main activity with bottom navigation.
@@ -82,6 +86,18 @@ public class HomeActivity extends BaseCallActivity {
         }
     }
 
+    /**
+     * "get_free_credits" (posted sticky by the result screen and the pre-call popup) opens the
+     * credits tab, bottom-nav item 1.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Object event) {
+        if ("get_free_credits".equals(event)) {
+            EventBus.getDefault().removeStickyEvent(event);
+            NavigationUI.onNavDestinationSelected(bottomNav.getMenu().getItem(1), navController);
+        }
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_home;
@@ -94,15 +110,15 @@ public class HomeActivity extends BaseCallActivity {
         bottomNav = findViewById(R.id.bottom_nav_view_home_bottom);
         // A null tint list keeps the menu icons' own colors.
         bottomNav.setItemIconTintList(null);
-        navController = y.b(this, R.id.fragment_home_host);
+        navController = Navigation.findNavController(this, R.id.fragment_home_host);
         // The view model must exist before the request starts, because the subscriber is handed
         // it. map sits after observeOn, so decryption runs on the main thread along with the
         // subscriber.
         viewModel = ViewModelProviders.of(this).get(ParamViewModel.class);
         // Request the remote params and pass the result to the view model
-        SdkInitializer.createApi("https://www.service.example/", SdkInitializer.createClient(QueryParamInterceptor.instance))
-                .fetchParams("param")
-                .subscribeOn(j.b.g0.a.e)
+        SdkInitializer.createApi(ApiParams.url("https://www.service.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+                .fetchVosMessage("param")
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseDecryptor())
                 .subscribe(new ParamSubscriber(viewModel, this));

@@ -26,8 +26,9 @@ import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import freecall.unlimitedcalls.freephonecall.ApiParams;
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
 
@@ -58,7 +59,7 @@ import org.json.JSONObject;
  * Entry screen. It fetches the app config, stores every field in prefs, may show an interstitial
  * or app open ad, and then routes with openNextScreen.
  */
-public class LaunchActivity extends h_2 {
+public class LaunchActivity extends AppCompatActivity {
     public static InterstitialAd admobInterstitial;
     public static String adSplashId = "";
     /**
@@ -110,7 +111,7 @@ public class LaunchActivity extends h_2 {
         adSessionManager = new LoadingDialog(context);
         apiGuard = new VpnDetector(context);
         packageName = getPackageName();
-        baseUrl = "https://www.backend.example/projects/api/";
+        baseUrl = ApiParams.url("https://www.backend.example/projects/api/");
         // Stores the base URL under "decrypted" before the fetch starts.
         prefs.prefs.edit().putString("decrypted", baseUrl).commit();
 
@@ -143,6 +144,7 @@ public class LaunchActivity extends h_2 {
     }
 
     public class AppDetailTask extends AsyncTask<Void, Void, Void> {
+        public final LaunchActivity activity = LaunchActivity.this;
         public String response = "";
 
         @Override

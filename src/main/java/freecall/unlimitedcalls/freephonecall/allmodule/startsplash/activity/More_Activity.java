@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppPrefs;
 import app.ads.NetworkChecker;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class More_Activity extends h_2 {
+public class More_Activity extends AppCompatActivity {
     public Context context;
     public RecyclerView recyclerView;
     public ArrayList<RadioModel> radioModels = new ArrayList<>();

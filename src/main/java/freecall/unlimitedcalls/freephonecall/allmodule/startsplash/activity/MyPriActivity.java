@@ -11,14 +11,14 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppPrefs;
 import app.ads.LoadingDialog;
 
 import freecall.unlimitedcalls.freephonecall.R;
 
-public class MyPriActivity extends h_2 {
+public class MyPriActivity extends AppCompatActivity {
     public Context context;
     public Button acceptButton, declineButton;
     public AppPrefs prefs;
@@ -29,7 +29,7 @@ public class MyPriActivity extends h_2 {
 
     @Override   
     public void onBackPressed() {
-        AdsHelper.onBackPressed();
+        super.onBackPressed();
         try {
 
             webView.destroy();

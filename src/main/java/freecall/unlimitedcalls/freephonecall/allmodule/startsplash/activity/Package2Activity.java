@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppPrefs;
 
@@ -24,11 +24,11 @@ import app.signin.SignInEvent;
 
 import freecall.unlimitedcalls.freephonecall.R;
 
-import h.a.a.a.c;
-import h.a.a.a.d_2;
-import h.a.a.a.f_2;
-import h.a.a.a.g_2;
-import h.a.a.a.i_2;
+import h.a.a.a.BillingClient;
+import h.a.a.a.BillingClientImpl;
+import h.a.a.a.BillingFlowParams;
+import h.a.a.a.BillingResult;
+import h.a.a.a.PurchasesUpdatedListener;
 
 import i.a.a.b.g.splash.InAppPurchaseListener;
 
@@ -40,14 +40,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class Package2Activity extends h_2 implements i_2 {
+import org.greenrobot.eventbus.EventBus;
+
+public class Package2Activity extends AppCompatActivity implements PurchasesUpdatedListener {
 
 
     public Context context;
     public static final int STATUS_OK = 0;
 
 
-    public c billingHelper;
+    public BillingClient billingHelper;
     public MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
     public Button subscribeButton;
     public Dialog doneDialog;
@@ -61,7 +63,7 @@ public class Package2Activity extends h_2 implements i_2 {
     @Override
     public void onBackPressed() {
 
-        AdsHelper.onBackPressed();
+        super.onBackPressed();
 
 
         prefs.setPackageClosed(true);
@@ -91,7 +93,7 @@ public class Package2Activity extends h_2 implements i_2 {
         }
 
 
-        skuId = "i" + String.valueOf(prefs.getSkuSuffix());
+        skuId = "i" + String.valueOf(prefs.getNativeBannerAd());
 
 
         if (!skuId.equalsIgnoreCase("")) {
@@ -99,7 +101,7 @@ public class Package2Activity extends h_2 implements i_2 {
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            d_2 client = new d_2(null, context, this);
+            BillingClientImpl client = new BillingClientImpl(null, context, this);
             billingHelper = client;
             if (!client.c()) {
                 billingHelper.g(new InAppPurchaseListener(Package2Activity.this));
@@ -117,16 +119,16 @@ public class Package2Activity extends h_2 implements i_2 {
                 if (billingHelper != null) {
                     if (billingHelper.c()) {
 
-                        if (prefs.getPurchasedSku().equalsIgnoreCase(skuId)) {
-                            String purchaseNetworkToken = prefs.getPurchaseToken();
+                        if (prefs.getSkuPurchase().equalsIgnoreCase(skuId)) {
+                            String purchaseNetworkToken = prefs.getToken();
                             boolean replaceSkuEnabled = prefs.prefs.getBoolean("AutoReniew", false);
-                            prefs.getPurchaseTime();
+                            prefs.getTimePurchase();
                             try {
 
-                                if (prefs.getPurchaseTime() != 0) {
+                                if (prefs.getTimePurchase() != 0) {
 
 
-                                    long milliSeconds = prefs.getPurchaseTime();
+                                    long milliSeconds = prefs.getTimePurchase();
                                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy"
                                             + " " + "hh:mm:ss.SSS");
                                     Calendar calendar1 = Calendar.getInstance();
@@ -142,35 +144,35 @@ public class Package2Activity extends h_2 implements i_2 {
                                 e.printStackTrace();
                             }
 
-                            prefs.getPaymentState();
+                            prefs.getPlanStatus();
 
                             if (purchaseNetworkToken.equalsIgnoreCase("")
-                                    && !replaceSkuEnabled && prefs.getPaymentState().equalsIgnoreCase("NoPlan")) {
+                                    && !replaceSkuEnabled && prefs.getPlanStatus().equalsIgnoreCase("NoPlan")) {
 
                                 launchBillingFlow();
                             } else if (!purchaseNetworkToken.equalsIgnoreCase("")
-                                    && replaceSkuEnabled && prefs.getPaymentState().equalsIgnoreCase("active")) {
+                                    && replaceSkuEnabled && prefs.getPlanStatus().equalsIgnoreCase("active")) {
 
                                 showDoneDialog();
 
                             } else if (!purchaseNetworkToken.equalsIgnoreCase("")
-                                    && !replaceSkuEnabled && prefs.getPaymentState().equalsIgnoreCase("active")) {
+                                    && !replaceSkuEnabled && prefs.getPlanStatus().equalsIgnoreCase("active")) {
 
                                 showDoneDialog();
 
                             } else if (!purchaseNetworkToken.equalsIgnoreCase("")
-                                    && !replaceSkuEnabled && prefs.getPaymentState().equalsIgnoreCase("active")) {
+                                    && !replaceSkuEnabled && prefs.getPlanStatus().equalsIgnoreCase("active")) {
                                 String oldSkuNetwork = "";
-                                if (!prefs.getPurchasedSku().equalsIgnoreCase("") && skuDetailsLiveData.getValue()
-                                        .containsKey(prefs.getPurchasedSku())) {
-                                    oldSkuNetwork = prefs.getPurchasedSku();
+                                if (!prefs.getSkuPurchase().equalsIgnoreCase("") && skuDetailsLiveData.getValue()
+                                        .containsKey(prefs.getSkuPurchase())) {
+                                    oldSkuNetwork = prefs.getSkuPurchase();
                                 }
 
                                 openSubscriptionPage(oldSkuNetwork.isEmpty() ? null : oldSkuNetwork);
 
 
                             } else if (!purchaseNetworkToken.equalsIgnoreCase("")
-                                    && !replaceSkuEnabled && prefs.getPaymentState().equalsIgnoreCase("NoPlan")) {
+                                    && !replaceSkuEnabled && prefs.getPlanStatus().equalsIgnoreCase("NoPlan")) {
 
                                 openSubscriptionPage(null);
 
@@ -213,7 +215,7 @@ public class Package2Activity extends h_2 implements i_2 {
                 finish();
                 if (purchaseState.equalsIgnoreCase("puchased")) {
 
-                    m.a.a.c.b().j(new SignInEvent("payment", prefs.prefs.getString("ad_fail", "")));
+                    EventBus.getDefault().postSticky(new SignInEvent("payment", prefs.prefs.getString("ad_fail", "")));
                 }
             }
         });
@@ -229,7 +231,7 @@ public class Package2Activity extends h_2 implements i_2 {
 
     // Called when the purchases are updated
     @Override
-    public void g(g_2 billingResult, List<Purchase> purchases) {
+    public void g(BillingResult billingResult, List<Purchase> purchases) {
         int responseCode = billingResult.a;
         // 0: OK, 1: user cancelled, 7: item already owned
         if (responseCode == 0 && purchases != null) {
@@ -261,19 +263,19 @@ public class Package2Activity extends h_2 implements i_2 {
                 if (purchaseToken == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                h.a.a.a.a acknowledgeParams = new h.a.a.a.a();
+                h.a.a.a.AcknowledgePurchaseParams acknowledgeParams = new h.a.a.a.AcknowledgePurchaseParams();
                 acknowledgeParams.a = purchaseToken;
-                billingHelper.a(acknowledgeParams, new h.a.a.a.b() {
+                billingHelper.a(acknowledgeParams, new h.a.a.a.AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(g_2 billingResult) {
+                    public void a(BillingResult billingResult) {
                     }
                 });
             }
-            prefs.setPurchaseToken(purchase.c());
-            prefs.setPurchasedSku(purchase.d());
-            prefs.setOrderId(purchase.b());
-            prefs.setPaymentState("active");
-            prefs.setAutoRenewing(purchase.f());
+            prefs.setToken(purchase.c());
+            prefs.setSkuPurchase(purchase.d());
+            prefs.setTimePurchase(purchase.b());
+            prefs.setPlanStatus("active");
+            prefs.setAutoRenew(purchase.f());
             if (purchase.d().equalsIgnoreCase(skuId)) {
 
                 purchaseState = "puchased";
@@ -283,12 +285,12 @@ public class Package2Activity extends h_2 implements i_2 {
         } else if (purchase.a() == 2) {
             try {
                 if (prefs != null) {
-                    prefs.setPaymentState("pendig");
+                    prefs.setPlanStatus("pendig");
                     prefs.prefs.edit().putString("Acknowledge", "" + purchase.e()).commit();
-                    prefs.setPurchaseToken(""+ purchase.c());
-                    prefs.setPurchasedSku(""+ purchase.d());
-                    prefs.setOrderId(purchase.b());
-                    prefs.setAutoRenewing(purchase.f());
+                    prefs.setToken(""+ purchase.c());
+                    prefs.setSkuPurchase(""+ purchase.d());
+                    prefs.setTimePurchase(purchase.b());
+                    prefs.setAutoRenew(purchase.f());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -331,15 +333,15 @@ public class Package2Activity extends h_2 implements i_2 {
             return;
         }
         skuDetails.a();
-        f_2 billingFlowParams;
+        BillingFlowParams billingFlowParams;
 
-        if (!skuId.equalsIgnoreCase(prefs.getPurchasedSku())
-                && prefs.getPaymentState().equalsIgnoreCase("active")) {
+        if (!skuId.equalsIgnoreCase(prefs.getSkuPurchase())
+                && prefs.getPlanStatus().equalsIgnoreCase("active")) {
 
             // Replaces the currently purchased subscription
-            f_2.a paramsBuilder = new f_2.a();
-            String oldSkuNetwork = prefs.getPurchasedSku();
-            String nnetwok = prefs.getPurchaseToken();
+            BillingFlowParams.Builder paramsBuilder = new BillingFlowParams.Builder();
+            String oldSkuNetwork = prefs.getSkuPurchase();
+            String nnetwok = prefs.getToken();
 
             paramsBuilder.a = oldSkuNetwork;
             paramsBuilder.b = nnetwok;
@@ -349,7 +351,7 @@ public class Package2Activity extends h_2 implements i_2 {
 
         } else {
 
-            f_2.a paramsBuilder = new f_2.a();
+            BillingFlowParams.Builder paramsBuilder = new BillingFlowParams.Builder();
             paramsBuilder.b(skuDetails);
             billingFlowParams = paramsBuilder.a();
         }

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import freecall.unlimitedcalls.freephonecall.R;
 
@@ -41,7 +41,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class PackageActivity extends h_2 implements PurchasesUpdatedListener {
+import org.greenrobot.eventbus.EventBus;
+
+public class PackageActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public BillingClient billingClient;
     public String productId = "";
@@ -82,7 +84,7 @@ public class PackageActivity extends h_2 implements PurchasesUpdatedListener {
     @Override
     public void onBackPressed() {
 
-        BackPressHandler.handleBackPress();
+        super.onBackPressed();
 
         prefs.updateClickCount(true);
 
@@ -138,7 +140,7 @@ public class PackageActivity extends h_2 implements PurchasesUpdatedListener {
                         if(prefs.getSkuPurchase().equalsIgnoreCase(productId)){
 
                             String Mtoken = prefs.getToken();
-                            boolean isautorenew=prefs.sharedPreferences.getBoolean("AutoReniew", false);
+                            boolean isautorenew=prefs.prefs.getBoolean("AutoReniew", false);
                             prefs.getTimePurchase();
                             try {
                                 if(prefs.getTimePurchase()!=0){
@@ -221,7 +223,7 @@ public class PackageActivity extends h_2 implements PurchasesUpdatedListener {
 
                 finish();
                 if (purchaseState.equalsIgnoreCase("puchased"))
-                    m.a.a.c.b().j(new SignInEvent("payment", prefs.sharedPreferences.getString("ad_fail", "")));
+                    EventBus.getDefault().postSticky(new SignInEvent("payment", prefs.prefs.getString("ad_fail", "")));
 
 
             }
@@ -262,7 +264,7 @@ public class PackageActivity extends h_2 implements PurchasesUpdatedListener {
             try {
                 if (prefs != null) {
                     prefs.setPlanStatus("pendig");
-                    prefs.sharedPreferences.edit().putString("Acknowledge", purchase.e() + "").commit();
+                    prefs.prefs.edit().putString("Acknowledge", purchase.e() + "").commit();
                     prefs.setToken(purchase.c() + "");
                     prefs.setSkuPurchase(purchase.d() + "");
                     prefs.setTimePurchase(purchase.b());

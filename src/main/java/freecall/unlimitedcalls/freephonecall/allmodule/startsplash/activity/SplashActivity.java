@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,11 +64,13 @@ import app.ads.LoadingDialog;
 import app.ads.AdManager;
 import app.util.common.AppLogger;
 import app.call.basecall.ui.BaseCallActivity;
-import sdk.startup.SdkInitializer;
+import app.core.SdkInitializer;
 
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -231,27 +235,27 @@ public class SplashActivity extends BaseCallActivity {
         // registerUser runs on every call, before any ad decision.
         registerUser();
 
-        if (prefsManager.shouldShowAd()) {
-            if (prefsManager.getAdType().equalsIgnoreCase("0") || prefsManager.getAdType().equalsIgnoreCase("2")) {
-                if (!prefsManager.getFbInterstitialId().equalsIgnoreCase("")) {
+        if (prefsManager.isClickLimitReached()) {
+            if (prefsManager.getDisplayAdType().equalsIgnoreCase("0") || prefsManager.getDisplayAdType().equalsIgnoreCase("2")) {
+                if (!prefsManager.getFbInr().equalsIgnoreCase("")) {
                     showInterstitialAd();
                 } else {
                     openNextScreen();
                 }
-            } else if (prefsManager.getAdType().equalsIgnoreCase("1")) {
-                if (!prefsManager.getAdmobInterstitialId().equalsIgnoreCase("")) {
+            } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("1")) {
+                if (!prefsManager.getInterstitialAdsId().equalsIgnoreCase("")) {
                     showInterstitialAd();
                 } else {
                     openNextScreen();
                 }
-            } else if (prefsManager.getAdType().equalsIgnoreCase("3")) {
-                if (!prefsManager.getMopubInterstitialId().equalsIgnoreCase("")) {
+            } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("3")) {
+                if (!prefsManager.getPackageInterstitial().equalsIgnoreCase("")) {
                     showInterstitialAd();
                 } else {
                     openNextScreen();
                 }
-            } else if (prefsManager.getAdType().equalsIgnoreCase("4")) {
-                if (!prefsManager.getQqInterstitialId().equalsIgnoreCase("")) {
+            } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("4")) {
+                if (!prefsManager.getAfsTwo().equalsIgnoreCase("")) {
                     showInterstitialAd();
                 } else {
                     openNextScreen();
@@ -283,8 +287,8 @@ public class SplashActivity extends BaseCallActivity {
                 progressHelper.dismissLoading();
 
                 // Display the ad of the selected network
-                if (prefsManager.getAdType().equalsIgnoreCase("0") || prefsManager.getAdType().equalsIgnoreCase("2")) {
-                    if (!prefsManager.getFbInterstitialId().equalsIgnoreCase("")) {
+                if (prefsManager.getDisplayAdType().equalsIgnoreCase("0") || prefsManager.getDisplayAdType().equalsIgnoreCase("2")) {
+                    if (!prefsManager.getFbInr().equalsIgnoreCase("")) {
                         com.facebook.ads.InterstitialAd interstitialAd
                                 = FbInterstitialManager.getOrLoadInterstitial(new FbAdLoadCallback() {
                             // The next screen is opened from this callback, not after show().
@@ -308,8 +312,8 @@ public class SplashActivity extends BaseCallActivity {
                     } else {
                         openNextScreen();
                     }
-                } else if (prefsManager.getAdType().equalsIgnoreCase("1")) {
-                    if (!prefsManager.getAdmobInterstitialId().equalsIgnoreCase("")) {
+                } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("1")) {
+                    if (!prefsManager.getInterstitialAdsId().equalsIgnoreCase("")) {
                         final InterstitialAd mInterstitialAd
                                 = InterstitialAdManager.getOrLoadInterstitial(new AdLoadCallback() {
                             @Override
@@ -329,8 +333,8 @@ public class SplashActivity extends BaseCallActivity {
                     } else {
                         openNextScreen();
                     }
-                } else if (prefsManager.getAdType().equalsIgnoreCase("3")) {
-                    if (!prefsManager.getMopubInterstitialId().equalsIgnoreCase("")) {
+                } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("3")) {
+                    if (!prefsManager.getPackageInterstitial().equalsIgnoreCase("")) {
                         MoPubInterstitial moPubInterstitial
                                 = AdManager.getInterstitial(new AdShowCallback() {
                             @Override
@@ -350,8 +354,8 @@ public class SplashActivity extends BaseCallActivity {
                     } else {
                         openNextScreen();
                     }
-                } else if (prefsManager.getAdType().equalsIgnoreCase("4")) {
-                    if (!prefsManager.getQqInterstitialId().equalsIgnoreCase("")) {
+                } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("4")) {
+                    if (!prefsManager.getAfsTwo().equalsIgnoreCase("")) {
                         final Dialog dialog = new Dialog(SplashActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -423,11 +427,11 @@ public class SplashActivity extends BaseCallActivity {
      * 1011 instead of 1001.
      */
     public void onClick(View view) {
-        int ReadPermission = f.j.c.a.a(SplashActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
-        int WritePermission = f.j.c.a.a(SplashActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int RecordAudioPermission = f.j.c.a.a(SplashActivity.this, "android.permission.RECORD_AUDIO");
-        int ReadPhoneStatePermission = f.j.c.a.a(SplashActivity.this, "android.permission.READ_PHONE_STATE");
-        int ReadSmsPermission = f.j.c.a.a(SplashActivity.this, "android.permission.READ_SMS");
+        int ReadPermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
+        int WritePermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int RecordAudioPermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.RECORD_AUDIO");
+        int ReadPhoneStatePermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.READ_PHONE_STATE");
+        int ReadSmsPermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.READ_SMS");
 
         // permissions are requested only while every one of them is denied
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -437,7 +441,7 @@ public class SplashActivity extends BaseCallActivity {
                     ReadSmsPermission == PackageManager.PERMISSION_GRANTED) {
                 showAdOrNext();
             } else {
-                f.j.b.a.e
+                ActivityCompat.requestPermissions
                         (SplashActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.READ_PHONE_STATE,
@@ -453,7 +457,7 @@ public class SplashActivity extends BaseCallActivity {
                         ReadSmsPermission == PackageManager.PERMISSION_GRANTED) {
                     showAdOrNext();
                 } else {
-                    f.j.b.a.e
+                    ActivityCompat.requestPermissions
                             (SplashActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.RECORD_AUDIO,
@@ -485,7 +489,7 @@ public class SplashActivity extends BaseCallActivity {
 
         startImage.setVisibility(View.VISIBLE);
 
-        m.a.a.c.b().j("JumpToSet");
+        EventBus.getDefault().postSticky("JumpToSet");
         // preload interstitial ads
         InterstitialAdManager.loadInterstitial();
         FbInterstitialManager.loadInterstitial();
@@ -500,23 +504,23 @@ public class SplashActivity extends BaseCallActivity {
         nativeImage = (ImageView) findViewById(R.id.img_ntv);
         // native ad
         if (prefsManager.prefs.getString("is_native", "").equalsIgnoreCase("0")) {
-            if (prefsManager.getAdType().equalsIgnoreCase("0") || prefsManager.getAdType().equalsIgnoreCase("2")) {
-                if (!prefsManager.getFbNativeId().equalsIgnoreCase("")) {
+            if (prefsManager.getDisplayAdType().equalsIgnoreCase("0") || prefsManager.getDisplayAdType().equalsIgnoreCase("2")) {
+                if (!prefsManager.getFbNtv().equalsIgnoreCase("")) {
                     nativeShowLayout.setVisibility(View.VISIBLE);
                     // The Facebook native ad is loaded with SplashNativeAdListener.
                     // nativeShowLayout is made visible before any ad arrives.
-                    facebookNativeAd = new NativeAd(SplashActivity.this, prefsManager.getFbNativeId());
+                    facebookNativeAd = new NativeAd(SplashActivity.this, prefsManager.getFbNtv());
                     // Set a listener to get notified on changes or when the user interact with the ad.
                     NativeAdListener nativeAdListener = new SplashNativeAdListener(SplashActivity.this);
                     NativeAd.NativeAdLoadConfigBuilder nativeAdLoadConfigBuilder = facebookNativeAd.buildLoadAdConfig();
                     NativeAd.NativeLoadAdConfig nativeAdLoadConfig = nativeAdLoadConfigBuilder.withAdListener(nativeAdListener).build();
                     facebookNativeAd.loadAd(nativeAdLoadConfig);
                 }
-            } else if (prefsManager.getAdType().equalsIgnoreCase("1")) {
-                if (!prefsManager.getAdmobNativeId().equalsIgnoreCase("")) {
+            } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("1")) {
+                if (!prefsManager.getNativeAd().equalsIgnoreCase("")) {
                     nativeShowLayout.setVisibility(View.GONE);
-                    if (!prefsManager.getAdmobNativeId().equalsIgnoreCase("")) {
-                        AdLoader.Builder builder = new AdLoader.Builder(SplashActivity.this, prefsManager.getAdmobNativeId());
+                    if (!prefsManager.getNativeAd().equalsIgnoreCase("")) {
+                        AdLoader.Builder builder = new AdLoader.Builder(SplashActivity.this, prefsManager.getNativeAd());
                         builder.forNativeAd(new GmsNativeAdLoadedListener(SplashActivity.this));
                         // Video ads start unmuted.
                         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -536,14 +540,14 @@ public class SplashActivity extends BaseCallActivity {
                     }
                 }
 
-            } else if (prefsManager.getAdType().equalsIgnoreCase("3")) {
-                if (!prefsManager.getMopubNativeId().equalsIgnoreCase("")) {
+            } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("3")) {
+                if (!prefsManager.getPackageMnative().equalsIgnoreCase("")) {
                     nativeShowLayout.setVisibility(View.GONE);
                     AdManager.loadNative(SplashActivity.this, nativeContainer);
                 }
-            } else if (prefsManager.getAdType().equalsIgnoreCase("4")) {
+            } else if (prefsManager.getDisplayAdType().equalsIgnoreCase("4")) {
                 nativeShowLayout.setVisibility(View.GONE);
-                if (!prefsManager.getQqNativeId().equalsIgnoreCase("")) {
+                if (!prefsManager.getAfsThree().equalsIgnoreCase("")) {
                     nativeQqLayout.setVisibility(View.VISIBLE);
                     nativeAdHelper.showBanner(nativeQqLayout, nativeImage);
                 }
@@ -573,10 +577,10 @@ public class SplashActivity extends BaseCallActivity {
             public void onClick(View view) {
                 // An empty privacy URL makes the tap do nothing. If no app can open the URL, the
                 // ActivityNotFoundException is swallowed and the tap also does nothing.
-                if (!prefsManager.getPrivacyUrl().equalsIgnoreCase("")) {
+                if (!prefsManager.getPrivacyPolicyLink().equalsIgnoreCase("")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW)
-                                .setData(Uri.parse(prefsManager.getPrivacyUrl())));
+                                .setData(Uri.parse(prefsManager.getPrivacyPolicyLink())));
                     } catch (ActivityNotFoundException e) {
                     }
                 }
@@ -612,11 +616,11 @@ public class SplashActivity extends BaseCallActivity {
         }
     }
 
-    @m.a.a.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RewardState event) {
         final String eventName = null;
         AppLogger.info("SplashActivity", "onMessageEvent" + eventName + " " + RewardState.eventName);
-        m.a.a.c.b().m();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override
@@ -628,11 +632,11 @@ public class SplashActivity extends BaseCallActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        int ReadPermission = f.j.c.a.a(SplashActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
-        int WritePermission = f.j.c.a.a(SplashActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int RecordAudioPermission = f.j.c.a.a(SplashActivity.this, "android.permission.RECORD_AUDIO");
-        int ReadPhoneStatePermission = f.j.c.a.a(SplashActivity.this, "android.permission.READ_PHONE_STATE");
-        int ReadSmsPermission = f.j.c.a.a(SplashActivity.this, "android.permission.READ_SMS");
+        int ReadPermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
+        int WritePermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int RecordAudioPermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.RECORD_AUDIO");
+        int ReadPhoneStatePermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.READ_PHONE_STATE");
+        int ReadSmsPermission = ContextCompat.checkSelfPermission(SplashActivity.this, "android.permission.READ_SMS");
 
         // permissions are requested again only while every one of them is denied
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -642,7 +646,7 @@ public class SplashActivity extends BaseCallActivity {
                     ReadSmsPermission == PackageManager.PERMISSION_GRANTED) {
                 showAdOrNext();
             } else {
-                f.j.b.a.e
+                ActivityCompat.requestPermissions
                         (SplashActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.READ_PHONE_STATE,
@@ -660,7 +664,7 @@ public class SplashActivity extends BaseCallActivity {
                         ReadSmsPermission == PackageManager.PERMISSION_GRANTED) {
                     showAdOrNext();
                 } else {
-                    f.j.b.a.e
+                    ActivityCompat.requestPermissions
                             (SplashActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.RECORD_AUDIO,
@@ -676,14 +680,14 @@ public class SplashActivity extends BaseCallActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!m.a.a.c.b().f(this)) {
-            m.a.a.c.b().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        m.a.a.c.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 }

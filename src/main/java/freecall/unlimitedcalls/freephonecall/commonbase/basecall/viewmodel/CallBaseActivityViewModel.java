@@ -15,12 +15,13 @@ import app.util.common.AppLogger;
 import app.util.common.GsonProvider;
 import app.util.common.UserInfoHolder;
 
-import h.e.n_2;
+import app.core.SdkInitializer;
 
-import j.b.d0.d.d_2;
-import j.b.z.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import m.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CallBaseActivityViewModel extends ViewModel {
     public static final Object OPEN_SERVICE = "open_Foreground_Service";
@@ -32,12 +33,12 @@ public class CallBaseActivityViewModel extends ViewModel {
     public LiveData<UserRegisterInfo> registerUserAndGetInfo() {
         MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
         try {
-            n_2.o("https://www.service-host.example/", n_2.p(QueryParamInterceptor.INSTANCE))
-                    .g("signup", ApiParams.buildSignupParams())
-                    .subscribeOn(j.b.g0.a.e)
-                    .observeOn(a.a())
+            SdkInitializer.createApi(ApiParams.url("https://www.service-host.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+                    .queryUuidStatus("signup", ApiParams.buildSignupParams())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResponseDecryptor())
-                    .subscribe(new d_2<String>() {
+                    .subscribe(new DisposableObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
                             // Sign-up failed: try again
@@ -74,6 +75,10 @@ public class CallBaseActivityViewModel extends ViewModel {
                                 data.setValue(null);
                             }
                         }
+
+                        @Override
+                        public void onComplete() {
+                        }
                     });
 
         } catch (Exception e) {
@@ -90,12 +95,12 @@ public class CallBaseActivityViewModel extends ViewModel {
      */
     public LiveData<UserRegisterInfo> updateUserAndGetInfo() {
         MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
-        n_2.o("https://www.service-host.example/", n_2.p(QueryParamInterceptor.INSTANCE))
-                .g("signup", ApiParams.buildSignupParams())
-                .subscribeOn(j.b.g0.a.e)
-                .observeOn(a.a())
+        SdkInitializer.createApi(ApiParams.url("https://www.service-host.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+                .queryUuidStatus("signup", ApiParams.buildSignupParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseDecryptor())
-                .subscribe(new d_2<String>() {
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.writeLog("signup", Log.getStackTraceString(e));
@@ -114,7 +119,7 @@ public class CallBaseActivityViewModel extends ViewModel {
                             if (userRegisterInfo != null) {
                                 data.setValue(userRegisterInfo);
                                 UserInfoHolder.SingletonHolder.INSTANCE.setUserInfo(userRegisterInfo);
-                                c.b().g(OPEN_SERVICE);
+                                EventBus.getDefault().post(OPEN_SERVICE);
                             } else {
                                 registerUserAndGetInfo();
                                 data.setValue(null);
@@ -125,6 +130,10 @@ public class CallBaseActivityViewModel extends ViewModel {
                             registerUserAndGetInfo();
                             data.setValue(null);
                         }
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
                 });
         return data;

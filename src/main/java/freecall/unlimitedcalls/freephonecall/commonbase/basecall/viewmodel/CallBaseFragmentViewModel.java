@@ -14,10 +14,11 @@ import app.network.QueryParamInterceptor;
 import app.util.common.AppLogger;
 import app.util.common.GsonProvider;
 
-import h.e.n_2;
+import app.core.SdkInitializer;
 
-import j.b.d0.d.d_2;
-import j.b.z.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -33,12 +34,12 @@ public class CallBaseFragmentViewModel extends ViewModel {
 
     public MutableLiveData<BeanReturnPreCall> getCreditsPreCall(String to, String iso) {
         preCallBean = new MutableLiveData<>();
-        n_2.o("https://www.service-host.example/", n_2.p(QueryParamInterceptor.INSTANCE))
-                .c("price", to, iso)
-                .subscribeOn(j.b.g0.a.e)
-                .observeOn(a.a())
+        SdkInitializer.createApi(ApiParams.url("https://www.service-host.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+                .lookupPhoneNumber("price", to, iso)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseDecryptor())
-                .subscribe(new d_2<String>() {
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         try {
@@ -59,6 +60,10 @@ public class CallBaseFragmentViewModel extends ViewModel {
                     public void onError(Throwable e) {
 
                     }
+
+                    @Override
+                    public void onComplete() {
+                    }
                 });
 
 
@@ -71,11 +76,11 @@ public class CallBaseFragmentViewModel extends ViewModel {
      */
     public LiveData<UserRegisterInfo> registerUserAndGetInfo() {
         MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
-        n_2.o("https://www.service-host.example/", n_2.p(QueryParamInterceptor.INSTANCE))
-                .g(SIGN_UP, ApiParams.buildSignupParams())
-                .subscribeOn(j.b.g0.a.e)
-                .observeOn(a.a())
-                .subscribe(new d_2<ResponseBody>() {
+        SdkInitializer.createApi(ApiParams.url("https://www.service-host.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
+                .queryUuidStatus(SIGN_UP, ApiParams.buildSignupParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResponseBody>() {
                     @Override
                     public void onError(Throwable e) {
                         data.setValue(null);
@@ -99,6 +104,10 @@ public class CallBaseFragmentViewModel extends ViewModel {
                             e.printStackTrace();
                             data.setValue(null);
                         }
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
                 });
         return data;

@@ -6,13 +6,13 @@ import i.a.a.b.f.bean.PhoneNumberBean;
 import app.util.common.AppLogger;
 import app.util.common.GsonProvider;
 
-import j.b.d0.d.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Turns each emitted JSON string into a PhoneNumberBean and publishes it to the LiveData given in
  * the constructor.
  */
-public class PhoneNumberObserver extends d_2 {
+public class PhoneNumberObserver extends DisposableObserver {
     public final MutableLiveData phoneNumberData;
 
     public PhoneNumberObserver(PhoneNumberViewModel phoneNumberViewModel, MutableLiveData<PhoneNumberBean> phoneNumberData1) {
@@ -21,6 +21,10 @@ public class PhoneNumberObserver extends d_2 {
 
     @Override
     public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
     }
 
     @Override

@@ -24,7 +24,7 @@ public class InAppPurchaseListener implements h.a.a.a.e_2 {
 
 
     @Override
-    public void a(h.a.a.a.g_2 responseCode) {
+    public void a(h.a.a.a.BillingResult responseCode) {
         // Any value other than 0 only shows responseCode.b as a toast.
         if (responseCode.a == 0) {
 
@@ -32,7 +32,7 @@ public class InAppPurchaseListener implements h.a.a.a.e_2 {
             List<String> skuList = new ArrayList<>();
             // The stored product id gets an "i" prefix here and an "s" prefix for subscriptions,
             // so product id 5 becomes "i5".
-            skuList.add("i" + activity.prefs.getProductId());
+            skuList.add("i" + activity.prefs.getNativeBannerAd());
             h.a.a.a.j_2 skuDetailsParams = new h.a.a.a.j_2();
             skuDetailsParams.a = "inapp";
             skuDetailsParams.b = new ArrayList<>(skuList);
@@ -45,7 +45,7 @@ public class InAppPurchaseListener implements h.a.a.a.e_2 {
                 List<Purchase> purchases = queryPurchasesResponse.a;
                 if (purchases != null) {
                     if (purchases.size() == 0) {
-                        activity.prefs.setPlan("NoPlan");
+                        activity.prefs.setPlanStatus("NoPlan");
                     }
                     purchases.size();
 
@@ -58,7 +58,7 @@ public class InAppPurchaseListener implements h.a.a.a.e_2 {
                         }
 
                     } else {
-                        activity.prefs.setPlan("NoPlan");
+                        activity.prefs.setPlanStatus("NoPlan");
                     }
 
                 }

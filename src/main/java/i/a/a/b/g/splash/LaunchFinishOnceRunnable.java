@@ -16,7 +16,7 @@ public class LaunchFinishOnceRunnable implements Runnable {
         // The shared appOpenShown flag keeps the app-open ad from being shown a second time.
         if (!outer.activity.appOpenShown) {
             outer.activity.appOpenShown = true;
-            outer.activity.adSessionManager.stop();
+            outer.activity.adSessionManager.dismissLoading();
             outer.activity.showAppOpenAd();
 
         }

@@ -16,7 +16,7 @@ public class LaunchFinishRunnable implements Runnable {
         // appOpenShown is shared, so only the first runnable to get here shows the app-open ad.
         if (!outer.activity.appOpenShown) {
             outer.activity.appOpenShown = true;
-            outer.activity.adSessionManager.stop();
+            outer.activity.adSessionManager.dismissLoading();
             outer.activity.showAppOpenAd();
 
         }

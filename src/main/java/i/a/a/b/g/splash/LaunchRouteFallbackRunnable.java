@@ -16,18 +16,18 @@ public class LaunchRouteFallbackRunnable implements Runnable {
     @Override
     public void run() {
 
-        outer.activity.adSessionManager.stop();
+        outer.activity.adSessionManager.dismissLoading();
         // Needed before showing, so a failed interstitial load can still move on.
         outer.activity.canProceed = true;
 
         // The configured ad type decides which interstitial is shown
-        if (outer.activity.prefs.getAdType().equalsIgnoreCase("0")) {
+        if (outer.activity.prefs.getDisplayAdType().equalsIgnoreCase("0")) {
             LaunchActivity.showFacebookInterstitial(outer.activity);
-        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("1") || outer.activity.prefs.getAdType().equalsIgnoreCase("2")) {
+        } else if (outer.activity.prefs.getDisplayAdType().equalsIgnoreCase("1") || outer.activity.prefs.getDisplayAdType().equalsIgnoreCase("2")) {
             LaunchActivity.showAdmobInterstitial(outer.activity);
-        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("3")) {
+        } else if (outer.activity.prefs.getDisplayAdType().equalsIgnoreCase("3")) {
             LaunchActivity.showMopubInterstitial(outer.activity);
-        } else if (outer.activity.prefs.getAdType().equalsIgnoreCase("4")) {
+        } else if (outer.activity.prefs.getDisplayAdType().equalsIgnoreCase("4")) {
             LaunchActivity.showImageDialog(outer.activity);
         } else {
             // Ad types outside 0 to 4 show nothing and continue to the next screen.

@@ -6,8 +6,8 @@ import android.view.View;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.SplashActivity;
 
 /**
- * Dismisses the policy dialog and stores acceptance as 1. The flag is written before the next
- * screen opens.
+ * Dismisses the house ad dialog and sets the click count back to 1. The count is written before
+ * the next screen opens.
  */
 public class SplashDialogClickListener implements View.OnClickListener {
     public final SplashActivity activity;
@@ -22,7 +22,7 @@ public class SplashDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         dialog.dismiss ();
-        activity.prefsManager.setPolicyAccepted(1);
+        activity.prefsManager.setClickCount(1);
         activity.openNextScreen();
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.SplashActivity;
 
@@ -29,11 +31,12 @@ public class SplashOpenUrlClickListener implements View.OnClickListener {
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        f.d.a.c customTabsIntent = new f.d.a.c(intent, null);
-        customTabsIntent.a_4.setPackage ("com.android.chrome");
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+        customTabsIntent.intent.setPackage ("com.android.chrome");
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", activity.getResources().getColor(R.color.qqcolor));
+        customTabsIntent.intent.putExtras(intent);
         // Uri.parse does not validate, so the stored URL is used exactly as saved.
-        customTabsIntent.a (this.activity ,Uri.parse(activity.prefsManager.getUrl()));
+        customTabsIntent.launchUrl (this.activity ,Uri.parse(activity.prefsManager.getAfsTwo()));
 
     }
 }

@@ -23,7 +23,7 @@ public class SubscriptionPurchaseListener implements h.a.a.a.e_2 {
     }
 
     @Override
-    public void a(h.a.a.a.g_2 responseCode) {
+    public void a(h.a.a.a.BillingResult responseCode) {
         // Any other value only shows responseCode.b as a toast.
         if (responseCode.a == 0) {
 
@@ -31,7 +31,7 @@ public class SubscriptionPurchaseListener implements h.a.a.a.e_2 {
             List<String> skuList = new ArrayList<>();
             // The "s" prefix separates this id from the "i" one used for one-time products;
             // product id 5 becomes "s5".
-            skuList.add("s" + activity.prefs.getProductId());
+            skuList.add("s" + activity.prefs.getNativeBannerAd());
             h.a.a.a.j_2 skuDetailsParams = new h.a.a.a.j_2();
             skuDetailsParams.a = "subs";
             skuDetailsParams.b = new ArrayList<>(skuList);
@@ -44,7 +44,7 @@ public class SubscriptionPurchaseListener implements h.a.a.a.e_2 {
                 List<Purchase> purchases = queryPurchasesResponse.a;
                 if (purchases != null) {
                     if (purchases.size() == 0) {
-                        activity.prefs.setPlan("NoPlan");
+                        activity.prefs.setPlanStatus("NoPlan");
                     }
                     purchases.size();
 
@@ -57,7 +57,7 @@ public class SubscriptionPurchaseListener implements h.a.a.a.e_2 {
                         }
 
                     } else {
-                        activity.prefs.setPlan("NoPlan");
+                        activity.prefs.setPlanStatus("NoPlan");
                     }
 
                 }

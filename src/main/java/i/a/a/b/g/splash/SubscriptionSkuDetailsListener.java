@@ -23,7 +23,7 @@ public class SubscriptionSkuDetailsListener implements h.a.a.a.k_2 {
     }
 
     @Override
-    public void a(h.a.a.a.g_2 responseCode, List<SkuDetails> skuDetailsList) {
+    public void a(h.a.a.a.BillingResult responseCode, List<SkuDetails> skuDetailsList) {
         switch (responseCode.a) {
             case 0:
 

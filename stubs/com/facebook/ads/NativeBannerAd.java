@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network (not served here): a native banner ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeBannerAd extends NativeAdBase {
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View adView, MediaView iconView, List<View> clickableViews) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the MoPub SDK (not served here): initialisation finishes at once. No network.
+package com.mopub.common;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MoPub {
+    private static boolean initialized;
+
+    public static boolean isSdkInitialized() {
+        return initialized;
+    }
+
+    public static void initializeSdk(Context context, SdkConfiguration configuration, final SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initialized = true;
+            if (listener != null) {
+                listener.onInitializationFinished();
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the pjsua2 SIP library (org.pjsip.pjsua2), which has no build for this host: no audio, no network. */
+package org.pjsip.pjsua2;
+
+public class AccountSipConfig {
+    private final AuthCredInfoVector authCreds = new AuthCredInfoVector();
+    private final StringVector proxies = new StringVector();
+
+    public AuthCredInfoVector getAuthCreds() {
+        return authCreds;
+    }
+
+    public StringVector getProxies() {
+        return proxies;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the pjsua2 SIP library (org.pjsip.pjsua2), which has no build for this host: no audio, no network. */
+package org.pjsip.pjsua2;
+
+public class LogConfig {
+    LogWriter writer;
+
+    public void setWriter(LogWriter writer) {
+        this.writer = writer;
+    }
+}

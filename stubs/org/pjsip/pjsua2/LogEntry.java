@@ -1,0 +1,14 @@
+/* Stand-in for the pjsua2 SIP library (org.pjsip.pjsua2), which has no build for this host: no audio, no network. */
+package org.pjsip.pjsua2;
+
+public class LogEntry {
+    private final String msg;
+
+    LogEntry(String msg) {
+        this.msg = msg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

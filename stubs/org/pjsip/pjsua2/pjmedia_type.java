@@ -1,0 +1,6 @@
+/* Stand-in for the pjsua2 SIP library (org.pjsip.pjsua2), which has no build for this host: no audio, no network. */
+package org.pjsip.pjsua2;
+
+public enum pjmedia_type {
+    PJMEDIA_TYPE_NONE, PJMEDIA_TYPE_AUDIO
+}
