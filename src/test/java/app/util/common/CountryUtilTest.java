@@ -37,7 +37,6 @@ public class CountryUtilTest {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(ApiParams.SERVER_PROPERTY);
         server.stop();
     }
 

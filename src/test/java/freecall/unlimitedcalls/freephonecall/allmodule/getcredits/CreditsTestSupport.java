@@ -69,7 +69,6 @@ final class CreditsTestSupport {
             home.pause().stop().destroy();
         }
         server.stop();
-        System.clearProperty(ApiParams.SERVER_PROPERTY);
     }
 
     HomeActivity openHome() {

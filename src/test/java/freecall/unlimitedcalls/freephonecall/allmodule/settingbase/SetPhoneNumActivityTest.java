@@ -66,7 +66,6 @@ public class SetPhoneNumActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(ApiParams.SERVER_PROPERTY);
     }
 
     private Activity_SetPhoneNum open() {
