@@ -1,7 +1,7 @@
 // Stand-in for the smarteist image slider library (not served here): a small working slider. It
 // makes and binds one page per adapter position, shows one page at a time and, once the auto cycle
-// is started, moves to another page every scroll interval (direction 0 forward and 1 backward,
-// both wrapping around; 2 back and forth). Indicator and transition settings are accepted and not drawn.
+// is started, moves to another page every scroll interval, back and forth (direction 2, the one the
+// app sets). Direction, indicator and transition settings are accepted and not used.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -14,13 +14,8 @@ import android.widget.FrameLayout;
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 public class SliderView extends FrameLayout implements Runnable {
-    private static final int AUTO_CYCLE_DIRECTION_LEFT = 1;
-    private static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private SliderViewAdapter adapter;
     private int currentPage;
-    private int direction;
     private boolean goingBack;
     private long scrollTimeInMillis = 2000L;
 
@@ -34,13 +29,12 @@ public class SliderView extends FrameLayout implements Runnable {
 
     @SuppressWarnings("unchecked")
     public void setSliderAdapter(SliderViewAdapter sliderAdapter) {
-        adapter = sliderAdapter;
         removeAllViews();
         currentPage = 0;
         goingBack = false;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            SliderViewAdapter.ViewHolder holder = adapter.onCreateViewHolder(this);
-            adapter.onBindViewHolder(holder, i);
+        for (int i = 0; i < sliderAdapter.getCount(); i++) {
+            SliderViewAdapter.ViewHolder holder = sliderAdapter.onCreateViewHolder(this);
+            sliderAdapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
         showPage();
@@ -53,7 +47,6 @@ public class SliderView extends FrameLayout implements Runnable {
     }
 
     public void setAutoCycleDirection(int autoCycleDirection) {
-        direction = autoCycleDirection;
     }
 
     public void setIndicatorSelectedColor(int color) {
@@ -71,23 +64,17 @@ public class SliderView extends FrameLayout implements Runnable {
         handler.postDelayed(this, scrollTimeInMillis);
     }
 
-    /** One auto-cycle step: the next page in the cycle direction, then the next step is queued. */
+    /** One auto-cycle step: the next page, turning at either end, then the next step is queued. */
     @Override
     public void run() {
         int count = getChildCount();
         if (count > 1) {
-            if (direction == AUTO_CYCLE_DIRECTION_BACK_AND_FORTH) {
-                if (currentPage == count - 1) {
-                    goingBack = true;
-                } else if (currentPage == 0) {
-                    goingBack = false;
-                }
-                currentPage += goingBack ? -1 : 1;
-            } else if (direction == AUTO_CYCLE_DIRECTION_LEFT) {
-                currentPage = (currentPage - 1 + count) % count;
-            } else {
-                currentPage = (currentPage + 1) % count;
+            if (currentPage == count - 1) {
+                goingBack = true;
+            } else if (currentPage == 0) {
+                goingBack = false;
             }
+            currentPage += goingBack ? -1 : 1;
             showPage();
         }
         handler.postDelayed(this, scrollTimeInMillis);

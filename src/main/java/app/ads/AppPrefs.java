@@ -84,10 +84,6 @@ public class AppPrefs {
         prefs.edit().putString("Token", Token).commit();
     }
 
-    public void setPackageClosed(boolean PackageClosed) {
-        prefs.edit().putBoolean("PackageClosed", PackageClosed).commit();
-    }
-
     ///////////GETTERS
 
     public String getAfsOne() {

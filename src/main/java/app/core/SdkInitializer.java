@@ -1,6 +1,5 @@
 package app.core;
 
-import android.content.Context;
 import android.text.format.DateFormat;
 
 import app.ads.LoadingDialog;
@@ -48,9 +47,7 @@ public final class SdkInitializer {
     }
 
     public static void createLogFile() {
-        Context context = CCcallApplication.appContext;
-        File dir = context != null ? context.getFilesDir() : new File(System.getProperty("java.io.tmpdir"));
-        logFile = new File(dir, "cc_call.log");
+        logFile = new File(CCcallApplication.appContext.getFilesDir(), "cc_call.log");
     }
 
     public static String getTimestamp() {
@@ -113,9 +110,7 @@ public final class SdkInitializer {
     }
 
     public static void hideLoading() {
-        if (loadingDialog != null && loadingDialog.dialog != null) {
-            loadingDialog.dismissLoading();
-        }
+        loadingDialog.dismissLoading();
     }
 
     /** A reply to a pending claim has come: its loading dialog goes. */

@@ -28,7 +28,6 @@ public class SignInSubscriber extends DisposableObserver<String> {
 
     @Override
     public void onError(Throwable e) {
-        SdkInitializer.instance.onResponseReceived();
         DialogUtil.showMessageDialog(context, null, null, R.string.sign_in_fail);
     }
 

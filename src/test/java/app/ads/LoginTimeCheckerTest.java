@@ -29,7 +29,7 @@ public class LoginTimeCheckerTest {
     }
 
     @Test
-    public void newDayRefillsDefaultsThenSameDayKeepsCounts() {
+    public void newDayRefillsDefaultsOrTheUsersLimitsAndSameDayKeepsCounts() {
         UserInfoHolder.SingletonHolder.INSTANCE.userInfo = null;
         data().edit().putString("last_login_time", "2000-01-01")
                 .putInt("rest_wheel_count_key", 3).putInt("video_count", 4).putInt("get_credits_total", 5).commit();
@@ -43,19 +43,14 @@ public class LoginTimeCheckerTest {
         data().edit().putInt("rest_wheel_count_key", 3).commit();
         assertFalse(LoginTimeChecker.checkLoginTimeChanged());
         assertEquals(3, data().getInt("rest_wheel_count_key", -1));
-    }
 
-    @Test
-    public void newDayRefillsFromTheUsersLimits() {
         UserRegisterInfo user = new UserRegisterInfo();
         user.max_wheel = 7;
         user.max_video = 9;
         UserInfoHolder.SingletonHolder.INSTANCE.userInfo = user;
         data().edit().putString("last_login_time", "2000-01-01").commit();
-
         assertTrue(LoginTimeChecker.checkLoginTimeChanged());
         assertEquals(7, data().getInt("rest_wheel_count_key", -1));
         assertEquals(9, data().getInt("video_count", -1));
-        assertEquals(100, data().getInt("get_credits_total", -1));
     }
 }

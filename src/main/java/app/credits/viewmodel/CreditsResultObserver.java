@@ -37,7 +37,6 @@ public class CreditsResultObserver extends DisposableObserver<Object> {
         if (e != null && e.getMessage() != null) {
             AppLogger.writeLog(logTag,e.getMessage());
         }
-        ((CreditsCallback) callback).fragment.loadingDialog.dismissLoading();
         liveData.setValue(null);
     }
 

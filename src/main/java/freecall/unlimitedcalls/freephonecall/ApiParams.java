@@ -34,7 +34,7 @@ public final class ApiParams {
             return url;
         }
         URI target = URI.create(url);
-        String path = target.getRawPath() == null ? "" : target.getRawPath();
+        String path = target.getRawPath();
         String query = target.getRawQuery() == null ? "" : "?" + target.getRawQuery();
         return server.replaceAll("/+$", "") + path + query;
     }

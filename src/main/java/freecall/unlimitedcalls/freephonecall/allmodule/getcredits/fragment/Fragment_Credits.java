@@ -253,12 +253,6 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             this.fragment = fragment;
             this.type = type;
         }
-
-        public void onSuccess(int points) {
-        }
-
-        public void onError(String message) {
-        }
     }
 
     /** Holds the fragment for the wheel's credits dialog and its ad callbacks. */

@@ -66,7 +66,7 @@ public class Package2Activity extends AppCompatActivity implements PurchasesUpda
         super.onBackPressed();
 
 
-        prefs.setPackageClosed(true);
+        prefs.updateClickCount(true);
 
         if (doneDialog != null && doneDialog.isShowing()) {
             doneDialog.dismiss();

@@ -32,7 +32,8 @@ public class Package2ActivityTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences(context.getPackageName(), 0);
-        prefs.edit().putString("native_banner_ad", "5").putString("is_native_banner", "1").commit();
+        prefs.edit().putString("native_banner_ad", "5").putString("is_native_banner", "1")
+                .putString("gfs_2", "yes").putString("gfs_4", "3").putInt("clickcount", 1).commit();
         BillingClientImpl.launchedSkus.clear();
     }
 
@@ -58,7 +59,7 @@ public class Package2ActivityTest {
         assertEquals("", prefs.getString("Token", ""));
 
         activity.onBackPressed();
-        assertTrue(prefs.getBoolean("PackageClosed", false));
+        assertEquals(2, prefs.getInt("clickcount", 1));
         assertTrue(activity.isFinishing());
     }
 
