@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import app.ads.NetworkChecker;
 
 /**
  * Network state checks, and a connectivity receiver that its owner registers with
@@ -26,11 +27,9 @@ public class NetworkMonitor {
         this.context = context;
     }
 
-    /** True when the active network is connected. */
+    /** True when the active network is Wi-Fi or mobile and connected or connecting. */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return new NetworkChecker(context).isNetworkAvailable();
     }
 
     public static boolean isOnline(Context context) {

@@ -1,5 +1,6 @@
 package freecall.unlimitedcalls.freephonecall;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import app.core.SdkInitializer;
 import backend.BackendServer;
 
 import java.time.Duration;
@@ -83,6 +85,24 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Runs the main looper without moving its clock until the condition holds (a reply coming
+     * through an io thread); fails after about 10 s.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The click guard (SdkInitializer.isFastClick) reads the real clock: forget the last guarded click. */
+    public static void resetClickGuard() {
+        ReflectionHelpers.setStaticField(SdkInitializer.class, "lastClickTime", 0L);
     }
 
     /** Waits for the next activity the app starts and returns its intent (null if none). */

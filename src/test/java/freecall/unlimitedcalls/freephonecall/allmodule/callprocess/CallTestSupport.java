@@ -21,7 +21,6 @@ import freecall.unlimitedcalls.freephonecall.componentfree.historycall.AppDataba
 import freecall.unlimitedcalls.freephonecall.componentfree.pjsip.PjSipManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Instant;
 import java.util.List;
@@ -46,17 +45,12 @@ public final class CallTestSupport {
         InterstitialAdManager.interstitialAd = null;
         InterstitialAdManager.canLoad = true;
         EventBus.getDefault().removeAllStickyEvents();
-        resetClickGuard();
+        TestApp.resetClickGuard();
         PjSipManager.initialSip();
         new CallBaseActivityViewModel().registerUserAndGetInfo();
         assertTrue(TestApp.waitFor(() -> UserInfoHolder.SingletonHolder.INSTANCE.userInfo != null
                 && PjSipManager.lastRegStatus.startsWith("Registrationsuccessful")));
         return UserInfoHolder.SingletonHolder.INSTANCE.userInfo;
-    }
-
-    /** Lets the next guarded click through (SdkInitializer.isFastClick). */
-    public static void resetClickGuard() {
-        ReflectionHelpers.setStaticField(SdkInitializer.class, "lastClickTime", 0L);
     }
 
     /** Saves a call the way the in-call screen does and waits until it is stored. */

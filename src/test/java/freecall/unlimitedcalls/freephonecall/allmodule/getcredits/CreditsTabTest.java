@@ -5,7 +5,7 @@ import static freecall.unlimitedcalls.freephonecall.allmodule.getcredits.Credits
 import static freecall.unlimitedcalls.freephonecall.allmodule.getcredits.CreditsTestSupport.latestDialog;
 import static freecall.unlimitedcalls.freephonecall.allmodule.getcredits.CreditsTestSupport.message;
 import static freecall.unlimitedcalls.freephonecall.allmodule.getcredits.CreditsTestSupport.ok;
-import static freecall.unlimitedcalls.freephonecall.allmodule.getcredits.CreditsTestSupport.waitFor;
+import static freecall.unlimitedcalls.freephonecall.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -31,6 +31,7 @@ import app.rewards.wheel.WheelCreditsStore;
 import app.signin.SignInEvent;
 import app.util.common.UserInfoHolder;
 import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.TestApp;
 import freecall.unlimitedcalls.freephonecall.allmodule.callprocess.mainactivity.CallerIDActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
 import freecall.unlimitedcalls.freephonecall.allmodule.invitefrd.FriendsInviteActivity;
@@ -95,7 +96,7 @@ public class CreditsTabTest {
         assertEquals(won, WheelCreditsStore.getCreditsTotal());
         assertEquals(300 + won, t.user.points);
 
-        CreditsTestSupport.unguard();
+        TestApp.resetClickGuard();
         tab.luckWheelButton.performClick();
         idle();
         assertEquals(t.string(R.string.click_so_fast_tip), message(latestDialog()));
@@ -113,7 +114,7 @@ public class CreditsTabTest {
         idle();
         assertEquals("1/100", text(tab.countDownText));
 
-        CreditsTestSupport.unguard();
+        TestApp.resetClickGuard();
         tab.luckWheelButton.performClick();
         assertEquals("0/100", text(tab.countDownText));
         advance(5500);
@@ -135,7 +136,7 @@ public class CreditsTabTest {
 
     /** Opens the check-in dialog; returns it. */
     private Dialog openCheckIn(Fragment_Credits tab) throws ReflectiveOperationException {
-        CreditsTestSupport.unguard();
+        TestApp.resetClickGuard();
         tab.checkInButton.performClick();
         idle();
         return latestDialog();
@@ -147,7 +148,7 @@ public class CreditsTabTest {
         Dialog checkIn = openCheckIn(tab);
         assertTrue(text(checkIn.findViewById(R.id.tv_check_in_days)).contains("0"));
         checkIn.findViewById(R.id.tv_check_in_btn).performClick();
-        waitFor(() -> !app.core.SdkInitializer.loadingDialog.dialog.isShowing());
+        await(() -> !app.core.SdkInitializer.loadingDialog.dialog.isShowing());
 
         Dialog success = latestDialog();
         assertEquals(t.string(R.string.sign_in_success), message(success));
@@ -177,7 +178,7 @@ public class CreditsTabTest {
         assertTrue(text(checkIn.findViewById(R.id.tv_check_in_days)).contains("1"));
         assertEquals(View.INVISIBLE, checkIn.findViewById(R.id.tv_check_in_tip).getVisibility());
         checkIn.findViewById(R.id.tv_check_in_btn).performClick();
-        waitFor(() -> !app.core.SdkInitializer.loadingDialog.dialog.isShowing());
+        await(() -> !app.core.SdkInitializer.loadingDialog.dialog.isShowing());
         assertEquals(320, t.user.points);
         assertEquals(2, t.data.getInt("check_in_days", 0));
 
@@ -200,7 +201,7 @@ public class CreditsTabTest {
     public void rewardedVideoPaysItsRewardAndCountsDown() throws Exception {
         t.app.edit().putString("display_ad_type", "1").putString("video_code", "rv-1").commit();
         Fragment_Credits tab = t.openTab();
-        waitFor(() -> RewardAdManager.rewardedAd != null);
+        await(() -> RewardAdManager.rewardedAd != null);
         assertEquals(t.string(R.string.add_five_to_five_hundred), text(tab.watchVideoText));
 
         tab.watchVideoText.performClick();
@@ -211,10 +212,10 @@ public class CreditsTabTest {
         int reward = Integer.parseInt(amount.substring(1));
         assertEquals(300 + reward, t.user.points);
         assertEquals(String.valueOf(300 + reward), text(tab.pointsText));
-        waitFor(() -> t.user.adclicks == 1);
+        await(() -> t.user.adclicks == 1);
 
         t.data.edit().putInt("video_count", 0).commit();
-        CreditsTestSupport.unguard();
+        TestApp.resetClickGuard();
         tab.watchVideoText.performClick();
         idle();
         assertEquals(t.string(R.string.no_more_chance), message(latestDialog()));
@@ -233,7 +234,7 @@ public class CreditsTabTest {
         assertNull(home.getNextStartedActivity());
         advance(2100);
         assertEquals(FriendsInviteActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
-        CreditsTestSupport.unguard();
+        TestApp.resetClickGuard();
         tab.setPhoneNumButton.performClick();
         advance(2100);
         assertEquals(CallerIDActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());

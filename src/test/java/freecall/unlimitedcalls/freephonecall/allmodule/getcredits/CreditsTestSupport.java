@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.core.SdkInitializer;
 import app.rewards.ads.RewardAdManager;
@@ -29,6 +28,7 @@ import app.util.common.UserInfoHolder;
 import backend.BackendServer;
 import freecall.unlimitedcalls.freephonecall.ApiParams;
 import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.TestApp;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
 import freecall.unlimitedcalls.freephonecall.allmodule.home.activity.HomeActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
@@ -46,7 +46,7 @@ final class CreditsTestSupport {
         server = BackendServer.start(0);
         System.setProperty(ApiParams.SERVER_PROPERTY, server.url());
         freshBus();
-        unguard();
+        TestApp.resetClickGuard();
         SdkInitializer.loadingDialog = null;
         RewardAdManager.rewardedAd = null;
         user = new BackendServer.User();
@@ -103,12 +103,6 @@ final class CreditsTestSupport {
         bus.set(null, null);
     }
 
-    /** The click guard reads the real clock: forget the last guarded click. */
-    static void unguard() throws ReflectiveOperationException {
-        Field last = SdkInitializer.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -117,16 +111,6 @@ final class CreditsTestSupport {
     /** Advances the looper clock (animations, countdown, coin). */
     static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Waits for a reply coming through an io thread, running the main looper meanwhile. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     static Dialog latestDialog() {
@@ -151,7 +135,7 @@ final class CreditsTestSupport {
         Dialog credits = latestDialog();
         credits.findViewById(R.id.tv_credits_dialog_get).performClick();
         idle();
-        waitFor(() -> !tab.loadingDialog.dialog.isShowing());
+        TestApp.await(() -> !tab.loadingDialog.dialog.isShowing());
         advance(1500);
     }
 }

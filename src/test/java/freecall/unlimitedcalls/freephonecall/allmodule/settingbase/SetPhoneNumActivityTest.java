@@ -27,13 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.signin.SignInEvent;
 import app.util.common.UserInfoHolder;
 import backend.BackendServer;
 import freecall.unlimitedcalls.freephonecall.ApiParams;
 import freecall.unlimitedcalls.freephonecall.R;
+import freecall.unlimitedcalls.freephonecall.TestApp;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.model.UserRegisterInfo;
 
 /** The set-phone-number screen against the backend replacement on loopback. */
@@ -74,14 +74,6 @@ public class SetPhoneNumActivityTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static boolean messageShown(int message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
@@ -115,7 +107,7 @@ public class SetPhoneNumActivityTest {
         house.findViewById(R.id.relmain).performClick();
         assertFalse(house.isShowing());
 
-        waitFor(() -> messageShown(R.string.set_phone_number_success));
+        TestApp.await(() -> messageShown(R.string.set_phone_number_success));
         assertEquals("00447400123456", server.userBySip("10001").phone);
         confirm();
         assertEquals("00447400123456", UserInfoHolder.SingletonHolder.INSTANCE.userInfo.phone);
@@ -124,7 +116,7 @@ public class SetPhoneNumActivityTest {
         assertEquals("set_phone_number", SignInEvent.eventName);
         assertEquals("500", SignInEvent.eventData);
         // updateUserInfo(null) signs up again and takes the server's user
-        waitFor(() -> UserInfoHolder.SingletonHolder.INSTANCE.userInfo.points == 300);
+        TestApp.await(() -> UserInfoHolder.SingletonHolder.INSTANCE.userInfo.points == 300);
         assertEquals("00447400123456", UserInfoHolder.SingletonHolder.INSTANCE.userInfo.phone);
     }
 
@@ -152,7 +144,7 @@ public class SetPhoneNumActivityTest {
         Activity_SetPhoneNum activity = open();
         activity.phoneNumInput.setText("7400123456");
         activity.submitButton.performClick();
-        waitFor(() -> messageShown(R.string.set_phone_number_fail));
+        TestApp.await(() -> messageShown(R.string.set_phone_number_fail));
         confirm();
         assertTrue(activity.isFinishing());
         assertNull(EventBus.getDefault().getStickyEvent(SignInEvent.class));

@@ -34,7 +34,7 @@ public class ResultCallActivityTest {
     @Before
     public void setUp() {
         EventBus.getDefault().removeAllStickyEvents();
-        CallTestSupport.resetClickGuard();
+        TestApp.resetClickGuard();
         Bundle bundle = new Bundle();
         bundle.putLong("call_duration", 95);
         bundle.putInt("credits_cost", 20);
@@ -79,7 +79,7 @@ public class ResultCallActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        CallTestSupport.resetClickGuard();
+        TestApp.resetClickGuard();
         click(R.id.iv_call_result_invite);
         assertEquals(FriendsInviteActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

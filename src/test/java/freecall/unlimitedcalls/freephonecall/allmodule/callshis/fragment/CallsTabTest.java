@@ -82,7 +82,7 @@ public class CallsTabTest {
     }
 
     private void click(int id) {
-        CallTestSupport.resetClickGuard();
+        TestApp.resetClickGuard();
         tab.getView().findViewById(id).performClick();
         idle();
     }
@@ -220,14 +220,14 @@ public class CallsTabTest {
     public void callAsksForTheMicrophoneThenDialsThroughTheSipAccount() throws Exception {
         openTab();
         View popup = openPopup(US_NUMBER);
-        CallTestSupport.resetClickGuard();
+        TestApp.resetClickGuard();
         popup.findViewById(R.id.tv_pre_call_call).performClick();
         assertEquals(2, shadowOf(home.get()).getLastRequestedPermission().requestCode & 0xffff);
         assertNull(PjSipManager.currentCall);
 
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(TestApp.app()).clearNextStartedActivities();
-        CallTestSupport.resetClickGuard();
+        TestApp.resetClickGuard();
         popup.findViewById(R.id.tv_pre_call_call).performClick();
         assertEquals("sip:001" + US_NUMBER + "@127.0.0.1:5060", PjSipManager.currentCall.getInfo().getRemoteUri());
         Intent next = shadowOf(TestApp.app()).getNextStartedActivity();
@@ -246,7 +246,7 @@ public class CallsTabTest {
         openTab();
         View popup = openPopup(US_NUMBER);
         PjSipManager.lastRegStatus = "";
-        CallTestSupport.resetClickGuard();
+        TestApp.resetClickGuard();
         popup.findViewById(R.id.tv_pre_call_call).performClick();
         assertEquals(string(R.string.account_unregister), ShadowToast.getTextOfLatestToast());
         assertFalse(latestPopup().isShowing());
