@@ -45,7 +45,7 @@ public class CallRecordAdapter extends RecyclerView.Adapter<CallRecordAdapter.Ca
     public void onBindViewHolder(@NonNull CallRecordViewHolder holder, int position) {
         CallRecord record = records.get(position);
         // countryCode is used as a country name code here, and also when formatting the number.
-        holder.countryPicker.setDefaultCountryUsingNameCode(record.countryCode);
+        holder.countryPicker.setCountryForNameCode(record.countryCode);
         holder.numberView.setText(
                 DialogUtil.formatFullNumber(record.phoneNum, record.countryCode)
         );

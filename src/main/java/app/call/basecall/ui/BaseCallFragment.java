@@ -439,7 +439,7 @@ public abstract class BaseCallFragment extends Fragment {
         views.callButton = popView.findViewById(R.id.tv_pre_call_call);
 
         // Set country
-        views.countryPicker.setDefaultCountryUsingNameCode(countryNameCode);
+        views.countryPicker.setCountryForNameCode(countryNameCode);
         // Shows the formatted number, but the rate request and the call use the raw phoneNumber.
         views.phoneNumberView.setText(fullNumber);                   // Set phone number
         views.creditBalanceView.setText(String.valueOf(userStore.userInfo.points)); // Set balance credits

@@ -485,7 +485,7 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
 
         // Passes countryNameCode to the picker without checking it, so a null value from a missing
         // bundle reaches the picker as it is.
-        this.countryCodePicker.setDefaultCountryUsingNameCode(this.countryNameCode);
+        this.countryCodePicker.setCountryForNameCode(this.countryNameCode);
 
         this.rateView.setText(String.valueOf(this.rates));
         this.creditsView.setText(String.valueOf(this.credits));

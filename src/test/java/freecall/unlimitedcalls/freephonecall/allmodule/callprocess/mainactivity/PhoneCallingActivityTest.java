@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -13,13 +14,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.SdkInitializer;
+import androidx.fragment.app.Fragment;
+
 import app.history.CallRecord;
 import app.util.common.UserInfoHolder;
 
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.TestApp;
 import freecall.unlimitedcalls.freephonecall.allmodule.callprocess.CallTestSupport;
+import freecall.unlimitedcalls.freephonecall.allmodule.callshis.fragment.InCallsFragment;
+import freecall.unlimitedcalls.freephonecall.allmodule.home.activity.HomeActivity;
 import freecall.unlimitedcalls.freephonecall.componentfree.pjsip.PjSipManager;
 
 import org.junit.After;
@@ -32,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-/** The in-call screen (issue 6 job 6) on a call the SIP stand-in carries. */
+/** The in-call screen (issue 6 job 6) on a call placed from the pre-call popup (issue 11). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallingActivityTest {
     private ActivityController<PhoneCallingActivity> controller;
@@ -53,16 +57,27 @@ public class PhoneCallingActivityTest {
     @Test
     public void callIsChargedPerMinuteThenHangUpSavesHistoryAndShowsTheResult() {
         CallTestSupport.signUp();
-        PjSipManager.makeCall("1", "201 555 0123");
-        Bundle bundle = new Bundle();
-        bundle.putString("countryCode", "+1");
-        bundle.putString("phoneNumber", "2015550123");
-        bundle.putString("countryName", "United States");
-        bundle.putString("countryNameCode", "US");
-        bundle.putInt("min", 30);
-        bundle.putInt("rates", 10);
-        bundle.putString("callTime", SdkInitializer.getCallTime());
-        Intent intent = new Intent(TestApp.app(), PhoneCallingActivity.class).putExtra("callingBundle", bundle);
+        // Placed as a user does: dial on the Calls tab, Call, then the popup's call button.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment host = home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_home_host);
+        InCallsFragment tab = (InCallsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (char digit : "2015550123".toCharArray()) {
+            TestApp.resetClickGuard();
+            tab.getView().findViewById(tab.getResources().getIdentifier("tv_calls_num_keyboard_num" + digit,
+                    "id", tab.getContext().getPackageName())).performClick();
+        }
+        tab.callButton.performClick();
+        View popup = shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        TextView call = popup.findViewById(R.id.tv_pre_call_call);
+        assertTrue(TestApp.waitFor(() -> call.getText().toString().startsWith("Call(")));
+        assertEquals("United States", ((TextView) popup.findViewById(R.id.tv_pre_call_country_name)).getText().toString());
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(TestApp.app()).clearNextStartedActivities();
+        TestApp.resetClickGuard();
+        call.performClick();
+        Intent intent = shadowOf(TestApp.app()).getNextStartedActivity();
+        home.pause().stop().destroy();
         controller = Robolectric.buildActivity(PhoneCallingActivity.class, intent).setup();
         PhoneCallingActivity activity = controller.get();
         // Robolectric leaves the window GONE; the chronometer runs only in a visible window.
@@ -98,6 +113,7 @@ public class PhoneCallingActivityTest {
         Bundle callResult = result.getBundleExtra("call_result");
         assertEquals(60, callResult.getLong("call_duration"));
         assertEquals(20, callResult.getInt("credits_cost"));
+        assertEquals("United States", callResult.getString("countryName"));
 
         assertTrue(TestApp.waitFor(() -> CallTestSupport.history().size() == 1));
         CallRecord saved = CallTestSupport.history().get(0);

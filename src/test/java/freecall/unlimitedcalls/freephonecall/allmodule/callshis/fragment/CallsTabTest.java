@@ -264,6 +264,8 @@ public class CallsTabTest {
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("+1 201-555-0123", text(first.itemView, R.id.tv_call_record_num));
         assertEquals("42s", text(first.itemView, R.id.tv_call_record_duration));
+        assertEquals("US", ((CountryCodePicker) first.itemView.findViewById(R.id.ccp_call_record_country))
+                .getSelectedCountryNameCode());
         assertEquals("1m5s", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_call_record_duration));
 
         CallTestSupport.saveCall("+49", "15112345678", "7", "DE");
