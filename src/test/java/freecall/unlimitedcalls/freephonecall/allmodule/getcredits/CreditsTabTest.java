@@ -19,12 +19,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import app.rewards.ads.RewardAdManager;
 import app.rewards.wheel.WheelCreditsStore;
@@ -34,7 +38,10 @@ import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.TestApp;
 import freecall.unlimitedcalls.freephonecall.allmodule.callprocess.mainactivity.CallerIDActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
+import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.service.ForegroundService;
+import freecall.unlimitedcalls.freephonecall.allmodule.home.activity.HomeActivity;
 import freecall.unlimitedcalls.freephonecall.allmodule.invitefrd.FriendsInviteActivity;
+import freecall.unlimitedcalls.freephonecall.allmodule.settingbase.Activity_SetPhoneNum;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.PackageActivity;
 
 /** Issue 7: the Credits tab of HomeActivity against the backend replacement. */
@@ -268,6 +275,39 @@ public class CreditsTabTest {
         String amount = text(latestDialog().findViewById(R.id.tv_credits_dialog_point));
         t.claim(tab);
         assertEquals(300 + Integer.parseInt(amount.substring(1)), t.user.points);
+    }
+
+    @Test
+    public void phoneNumberSetFromTheCallsTabIsClaimedLaterWithTheServiceRunning() throws Exception {
+        ServiceController<ForegroundService> service = Robolectric.buildService(ForegroundService.class).create();
+        t.app.edit().putString("gfs_4", "3").commit();
+        HomeActivity home = t.openHome();
+        CallerIDActivity callerId = Robolectric.buildActivity(CallerIDActivity.class).setup().get();
+        callerId.findViewById(R.id.iv_set_caller_id).performClick();
+        Intent next = shadowOf(callerId).getNextStartedActivity();
+        Activity_SetPhoneNum setPhone = Robolectric.buildActivity(Activity_SetPhoneNum.class, next).setup().get();
+        setPhone.countryCodePicker.setCountryForNameCode("US");
+        setPhone.phoneNumInput.setText("2015550188");
+        setPhone.submitButton.performClick();
+        await(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing()
+                && t.string(R.string.set_phone_number_success).equals(message(latestDialog())));
+        Object signedUp = UserInfoHolder.SingletonHolder.INSTANCE.userInfo;
+        ok(latestDialog());
+        assertTrue(setPhone.isFinishing());
+        // the user is refreshed from the server before the Credits tab opens
+        await(() -> UserInfoHolder.SingletonHolder.INSTANCE.userInfo != signedUp);
+        assertEquals("0012015550188", UserInfoHolder.SingletonHolder.INSTANCE.userInfo.phone);
+
+        home.bottomNav.setSelectedItemId(home.bottomNav.getMenu().getItem(1).getItemId());
+        idle();
+        Fragment_Credits tab = (Fragment_Credits) t.currentTab();
+        Dialog claim = latestDialog();
+        assertEquals("+500", text(claim.findViewById(R.id.tv_credits_dialog_point)));
+        claim.findViewById(R.id.tv_credits_dialog_get).performClick();
+        advance(1500);
+        assertEquals("800", text(tab.pointsText));
+        assertEquals(800, UserInfoHolder.SingletonHolder.INSTANCE.userInfo.points);
+        service.destroy();
     }
 
     @Test

@@ -172,9 +172,7 @@ public class ForegroundService extends Service {
         if (SignInEvent.eventName.equals("sign_in")) {
             showSignInNotification();
         }
-        // This clears every sticky event on the default bus, of all types, so none is replayed to
-        // later subscribers.
-        EventBus.getDefault().removeAllStickyEvents();
+        // The sticky event is left for the credits tab, which removes it once it has taken it.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
