@@ -8,6 +8,8 @@
  *        app.crypto.ResponseDecryptor decrypts them (Base64 of DES/CBC/NoPadding, key "YOUR_KEY",
  *        IV "IV_VALUE", the JSON padded with spaces to a multiple of 8 bytes)
  *   GET  .../json                         country of the caller from ipranges.json (plain JSON)
+ *   GET  /img/NAME                        a placeholder image from img/; the config's image links
+ *                                         (IMAGE_KEYS) are pointed here when the server starts
  * Users are kept in memory by uuid; per-minute rates come from rates.json.
  * Run on its own: java backend.BackendServer [port]  (default 8089; prints its url).
  */
@@ -18,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +31,8 @@ import java.io.OutputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -37,6 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -61,6 +67,7 @@ public class BackendServer {
     public static final int START_POINTS = 300;
 
     private static final Gson GSON = new Gson();
+    private static final Set<String> IMAGE_KEYS = Set.of("app_logo", "backgroung", "poster_link", "q_large_img", "q_small_img");
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -79,6 +86,23 @@ public class BackendServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        pointImagesHere(config);
+    }
+
+    /** Gives every non-empty image link of the config this server's address, keeping its path. */
+    private void pointImagesHere(JsonElement element) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(this::pointImagesHere);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (IMAGE_KEYS.contains(entry.getKey()) && value.isJsonPrimitive() && !value.getAsString().isEmpty()) {
+                    entry.setValue(new JsonPrimitive(url() + URI.create(value.getAsString()).getPath()));
+                } else {
+                    pointImagesHere(value);
+                }
+            }
+        }
     }
 
     public static BackendServer start(int port) {
@@ -141,6 +165,16 @@ public class BackendServer {
                 reply(exchange, 200, app != null ? app.toString() : "{\"Success\":\"False\"}");
             } else if (path.endsWith("vos.php")) {
                 reply(exchange, 200, encrypt(GSON.toJson(vos(params))));
+            } else if (path.startsWith("/img/")) {
+                String name = path.substring("/img/".length());
+                InputStream image = name.matches("[\\w-]+\\.\\w+") ? BackendServer.class.getResourceAsStream("/backend/img/" + name) : null;
+                if (image == null) {
+                    reply(exchange, 404, "{\"error\":\"not found\"}");
+                } else {
+                    try (image) {
+                        reply(exchange, 200, URLConnection.guessContentTypeFromName(name), image.readAllBytes());
+                    }
+                }
             } else if (path.endsWith("/json")) {
                 reply(exchange, 200, GSON.toJson(ipInfo(exchange.getRemoteAddress().getAddress())));
             } else {
@@ -343,8 +377,11 @@ public class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -72,6 +73,8 @@ public class SplashActivityTest {
         SplashActivity activity = splash("myresult", TestApp.config().get("data").toString(),
                 "privacy_policy_link", config("privacy_link"));
         assertTrue(TestApp.waitFor(() -> activity.moreAppsRecycler.getChildCount() == 3));
+        ImageView logo = activity.moreAppsRecycler.getChildAt(0).findViewById(R.id.imgmore);
+        assertTrue(TestApp.waitFor(() -> logo.getDrawable() != null)); // served by the backend replacement
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(TestApp.app());
         assertEquals(2, new JsonParser().parse(defaults.getString("posterlist", "")).getAsJsonArray().size());
         assertEquals(2, new JsonParser().parse(defaults.getString("backlist", "")).getAsJsonArray().size());
