@@ -44,6 +44,9 @@ public class PhoneCallingActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        // lets the hang-up's postValue of the user run: a dropped one would leave the shared
+        // LiveData holding it as pending, and later tests' values would never be dispatched
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {
