@@ -56,6 +56,12 @@ public class MoPubInterstitial {
         return true;
     }
 
+    /** Releases the ad: it is no longer ready and reports to no listener. */
+    public void destroy() {
+        ready = false;
+        listener = null;
+    }
+
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
 

@@ -97,6 +97,7 @@ public class AdManager {
                 {
                     // Dropping the failed instance lets getInterstitial reach the load path again.
                     // retryPending allows that load even though autoLoad is false.
+                    interstitial.destroy();
                     AdManager.interstitial = null;
                     AdManager.retryPending = true;
                     if(callback!=null) {
@@ -111,8 +112,9 @@ public class AdManager {
                 }
                 public void onInterstitialDismissed(MoPubInterstitial interstitial)
                 {
-                    // Cleared first so the dismissed ad is not handed out again. RetryLoadTask is
-                    // posted to the main thread and runs after 1000 ms.
+                    // Destroyed and cleared first so the dismissed ad is not handed out again.
+                    // RetryLoadTask is posted to the main thread and runs after 1000 ms.
+                    interstitial.destroy();
                     AdManager.interstitial = null;
                     if(callback!=null) {
                         callback.isSuccess();

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callbacks for the AdMob interstitial; they clear the cached ad so the manager never
- * hands out one that was already shown.
+ * hands out one that was already shown or failed to show.
  */
 public class InterstitialCallback extends FullScreenContentCallback {
     public final AppPrefs prefs;
@@ -36,8 +36,12 @@ public class InterstitialCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         InterstitialAdManager.interstitialAd = null;
-
-
+        // The caller goes on as after a dismissal, and the next load is queued the same way.
+        if (InterstitialAdManager.callback != null) {
+            InterstitialAdManager.callback.isSuccess();
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(
+                new AdMobLoadTask(), 1000);
     }
 
     @Override

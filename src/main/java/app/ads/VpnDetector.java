@@ -32,9 +32,8 @@ public class VpnDetector {
                 final android.net.Network allNetworks[] = cm.getAllNetworks();
                 for (android.net.Network network : allNetworks) {
                     NetworkInfo networkInfo = cm.getNetworkInfo(network);
-                    // A network that disappears between calls can yield a null info; the outer
-                    // catch then returns false.
-                    if (networkInfo.isConnectedOrConnecting()) {
+                    // A network that disappears between calls yields a null info and is skipped.
+                    if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
                         netInfoList.add(networkInfo);
                     }
                 }

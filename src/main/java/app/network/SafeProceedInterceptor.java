@@ -11,13 +11,13 @@ public class SafeProceedInterceptor implements Interceptor {
     public static final SafeProceedInterceptor INSTANCE = new SafeProceedInterceptor();
 
     @Override
-    public final Response intercept(Chain chain) {
+    public final Response intercept(Chain chain) throws IOException {
         try {
             return SdkInitializer.proceedSafely(chain);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
-        return null;
 
     }
 }

@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -20,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.core.SdkInitializer;
 import app.util.common.CountryUtil;
 import freecall.unlimitedcalls.freephonecall.commonbase.CCcallApplication;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryParamInterceptorTest {
@@ -60,5 +63,12 @@ public class QueryParamInterceptorTest {
         assertEquals(Locale.getDefault().getLanguage(), params.get("lang"));
         assertEquals("cc.call.international.phone.wifi.calling", params.get("pk"));
         assertEquals(CountryUtil.getInstallTime(), params.get("firstInstallTime"));
+    }
+
+    @Test
+    public void aFailedConnectionReachesTheCallerAsItsIOException() {
+        Request request = new Request.Builder().url("http://127.0.0.1:9/").build();
+        assertThrows(ConnectException.class,
+                () -> SdkInitializer.buildClient(SafeProceedInterceptor.INSTANCE).newCall(request).execute());
     }
 }

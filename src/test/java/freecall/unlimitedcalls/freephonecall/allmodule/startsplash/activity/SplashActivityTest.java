@@ -1,10 +1,12 @@
 package freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.JsonParser;
 
 import backend.BackendServer;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The splash screen (issue 4): more apps, share, privacy, Start, native ads, Back. */
@@ -111,6 +117,29 @@ public class SplashActivityTest {
         assertEquals(server.users().get(uuid).sip, UserInfoHolder.SingletonHolder.INSTANCE.userInfo.sip);
         assertEquals(ForegroundService.class.getName(),
                 shadowOf(TestApp.app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillOpensHomeAndTheNextOneLoads() {
+        shadowOf(TestApp.app()).grantPermissions(PERMISSIONS);
+        SplashActivity activity = splash("ads_id", "0", "display_ad_type", "1",
+                "Interstialads_id", config("interstitial_ad"), "gfs_4", "3");
+        TestApp.prefs().edit().putInt("clickcount", 3).commit();
+        assertTrue(TestApp.waitFor(() -> InterstitialAdManager.interstitialAd != null));
+        // The SDK reports the loaded ad as unshowable (expired) through the callback the app set.
+        FullScreenContentCallback callback = ReflectionHelpers.getField(InterstitialAdManager.interstitialAd, "callback");
+        InterstitialAd expired = new InterstitialAd() {
+            @Override
+            public void show(Activity shownOn) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has expired.", "test"));
+            }
+        };
+        InterstitialAdManager.interstitialAd = expired;
+
+        activity.findViewById(R.id.tv_splash_get_start).performClick();
+        assertEquals(HomeActivity.class.getName(), TestApp.nextActivity().getComponent().getClassName());
+        assertTrue(TestApp.waitFor(() -> InterstitialAdManager.interstitialAd != null));
+        assertNotSame(expired, InterstitialAdManager.interstitialAd);
     }
 
     @Test
