@@ -183,6 +183,7 @@ public class LaunchActivity extends AppCompatActivity {
                     if (httpResponse.isSuccessful()) {
                         result = httpResponse.body().string();
                     } else {
+                        httpResponse.close();
                         result = null;
                     }
                 } else {
@@ -334,12 +335,16 @@ public class LaunchActivity extends AppCompatActivity {
                                 openNextScreen();
                             }
                         }
+                    } else {
+                        response = null;
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    response = null;
                 }
-            } else {
+            }
+            if (response == null || response.equalsIgnoreCase("")) {
                 // A null or empty response covers network errors, a non-success HTTP status and
-                // the VPN case.
+                // the VPN case; a reply that is not JSON or not a success is made null above.
                 adSessionManager.dismissLoading();
                 Toast.makeText(LaunchActivity.this, "Something wrong", Toast.LENGTH_LONG).show();
             }

@@ -29,6 +29,7 @@ public class LaunchAdDismissCallback extends FullScreenContentCallback {
         // Drops the static reference so the ad that could not be shown is no longer held.
         LaunchActivity.admobInterstitial = null;
         adError.getMessage();
+        loadCallback.activity.openNextScreen();
     }
 
 

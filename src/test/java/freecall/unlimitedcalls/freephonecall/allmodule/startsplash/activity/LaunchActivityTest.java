@@ -1,6 +1,7 @@
 package freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,14 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import backend.BackendServer;
 
 import freecall.unlimitedcalls.freephonecall.ApiParams;
 import freecall.unlimitedcalls.freephonecall.TestApp;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +104,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void serverErrorToastsAndUnknownPackageStays() {
+    public void serverErrorUnknownPackageAndErrorPageToastAndStay() throws Exception {
         BackendServer down = BackendServer.start(0);
         down.stop();
         System.setProperty(ApiParams.SERVER_PROPERTY, down.url());
@@ -116,8 +119,27 @@ public class LaunchActivityTest {
         activity.packageName = "unknown.package";
         requests.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(activity.adSessionManager.dialog.isShowing());
         assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
         assertEquals("", TestApp.prefs().getString("myresult", ""));
+
+        // an error page served with status 200
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html>error</html>".getBytes());
+            exchange.close();
+        });
+        page.start();
+        System.setProperty(ApiParams.SERVER_PROPERTY, "http://127.0.0.1:" + page.getAddress().getPort());
+        requests.clear();
+        LaunchActivity errorPage = launch();
+        requests.forEach(Runnable::run);
+        page.stop(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertFalse(errorPage.adSessionManager.dialog.isShowing());
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
     }
 }

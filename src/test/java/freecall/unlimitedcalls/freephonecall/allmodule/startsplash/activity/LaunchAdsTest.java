@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.TestApp;
 import freecall.unlimitedcalls.freephonecall.commonbase.AppOpenManager;
+import i.a.a.b.g.splash.LaunchAdDismissCallback;
+import i.a.a.b.g.splash.LaunchInterstitialLoadCallback;
 
 import java.util.List;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The launch ads (issue 3): each network's interstitial, the house dialog, the app-open ads. */
@@ -67,6 +71,15 @@ public class LaunchAdsTest {
         assertTrue(TestApp.waitFor(() -> mopub.mopubInterstitial != null && mopub.mopubInterstitial.isReady()));
         assertEquals(MyPriActivity.class.getName(), nextScreen());
         assertFalse(mopub.mopubInterstitial.isReady());
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillOpensTheNextScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(request -> { });
+        LaunchActivity activity = LaunchActivityTest.launch();
+        new LaunchAdDismissCallback(new LaunchInterstitialLoadCallback(activity))
+                .onAdFailedToShowFullScreenContent(new AdError(1, "not shown", "test"));
+        assertEquals(MyPriActivity.class.getName(), nextScreen());
     }
 
     @Test
