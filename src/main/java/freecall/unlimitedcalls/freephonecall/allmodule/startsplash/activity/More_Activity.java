@@ -102,8 +102,6 @@ public class More_Activity extends AppCompatActivity {
                     Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(radioModels.get(position).app_link));
                     startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
-                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(radioModels.get(position).app_link));
-                    startActivity(rateIntent);
                 }
             }
         }));

@@ -598,8 +598,6 @@ public class SplashActivity extends BaseCallActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse(appList.get(position).app_link)));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW)
-                            .setData(Uri.parse(appList.get(position).app_link)));
                 }
             }
         }));

@@ -38,6 +38,9 @@ public class MoreActivityTest {
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        shadowOf(TestApp.app()).checkActivities(true);
+        TestApp.tap(activity.recyclerView, 2); // no app opens the link: nothing opens, no crash
     }
 
     @Test

@@ -98,6 +98,9 @@ public class SplashActivityTest {
 
         activity.primaryImage.performClick();
         assertEquals(config("privacy_link"), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        shadowOf(TestApp.app()).checkActivities(true);
+        TestApp.tap(activity.moreAppsRecycler, 1); // no app opens the link: nothing opens, no crash
     }
 
     @Test
