@@ -251,13 +251,13 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
             // Below the click limit, the count is raised and the number is submitted with no ad.
             // At or above the limit, an interstitial comes first when its network has a unit ID.
             if (config.isClickLimitReached()) {
-                if (config.getDisplayAdType().equalsIgnoreCase("0")||config.getDisplayAdType().equalsIgnoreCase("2")) {
+                if (config.getDisplayAdType().equalsIgnoreCase("0")) {
                     if(!config.getFbInr().equalsIgnoreCase("")) {
                         showAdThenSubmit();
                     }else{
                         submitPhoneNumber();
                     }
-                } else if(config.getDisplayAdType().equalsIgnoreCase("1")){
+                } else if(config.getDisplayAdType().equalsIgnoreCase("1")||config.getDisplayAdType().equalsIgnoreCase("2")){
                     if(!config.getInterstitialAdsId().equalsIgnoreCase("")) {
                         showAdThenSubmit();
                     }else{

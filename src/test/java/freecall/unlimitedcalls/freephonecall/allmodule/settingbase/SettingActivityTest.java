@@ -122,6 +122,15 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void staysSubscribedWhenItComesBackFromAnotherScreen() {
+        org.robolectric.android.controller.ActivityController<SettingActivity> screen =
+                Robolectric.buildActivity(SettingActivity.class).setup();
+        screen.pause().stop().restart().resume(); // restart() starts it again
+        assertTrue(EventBus.getDefault().isRegistered(screen.get()));
+        screen.pause().stop();
+    }
+
+    @Test
     public void nativeAdSlotPerDisplayTypeAndNoPosters() {
         app.edit().putString("is_native", "0").putString("fb_ntv", "fb-native")
                 .putString("package_mnative", "mopub-native").putString("afs_3", "https://example.com/h").commit();

@@ -10,7 +10,7 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * Turns each emitted JSON string into a PhoneNumberBean and publishes it to the LiveData given in
- * the constructor.
+ * the constructor. A failure publishes null.
  */
 public class PhoneNumberObserver extends DisposableObserver {
     public final MutableLiveData phoneNumberData;
@@ -21,6 +21,7 @@ public class PhoneNumberObserver extends DisposableObserver {
 
     @Override
     public void onError(Throwable e) {
+        phoneNumberData.setValue(null);
     }
 
     @Override
@@ -39,6 +40,7 @@ public class PhoneNumberObserver extends DisposableObserver {
             phoneNumberData.setValue(GsonProvider.getGson().fromJson(res, PhoneNumberBean.class));
         } catch (Exception e) {
             e.printStackTrace();
+            phoneNumberData.setValue(null);
         }
     }
 }
