@@ -69,7 +69,7 @@ public class SpinLuckWheel extends View {
     public Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Path textPath = new Path();
     /**
-     * The label arc is inset by this ratio times getRight(). For example 0.1 * 600 puts it 60 px
+     * The label arc is inset by this ratio times getWidth(). For example 0.1 * 600 puts it 60 px
      * inside the sector edge.
      */
     public float textInsetRatio = 0.1f; //Enter radius scale
@@ -149,6 +149,7 @@ public class SpinLuckWheel extends View {
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        borderAnimator = animator;
         //endregion
     }
 
@@ -370,13 +371,21 @@ public class SpinLuckWheel extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts the border dots again after a detach cancelled them.
+        borderAnimator.start();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Stops a running spin so it no longer drives this view after detach.
+        // Stops a running spin and the border dots so they no longer drive this view after detach.
         if (spinAnimator != null && spinAnimator.isRunning()) {
             spinAnimator.cancel();
         }
+        borderAnimator.cancel();
     }
 
     @Override
@@ -422,7 +431,7 @@ public class SpinLuckWheel extends View {
 
         //region area for wheel
         outerRect.set(borderWidth, borderWidth, getWidth() - borderWidth, getHeight() - borderWidth);
-        float insetPx = textInsetRatio * getRight();
+        float insetPx = textInsetRatio * getWidth();
         textRect.set(
                 outerRect.left + insetPx,
                 outerRect.top + insetPx,
@@ -446,6 +455,7 @@ public class SpinLuckWheel extends View {
 
 
     public Animator spinAnimator;
+    public Animator borderAnimator;
 
     public interface SpinListener {
         /** The wheel stopped on sector index, worth value credits ("+" dropped). */

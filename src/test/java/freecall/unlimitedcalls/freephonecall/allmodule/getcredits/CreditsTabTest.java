@@ -8,6 +8,7 @@ import static freecall.unlimitedcalls.freephonecall.allmodule.getcredits.Credits
 import static freecall.unlimitedcalls.freephonecall.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,9 +36,12 @@ import app.rewards.ads.RewardAdManager;
 import app.rewards.wheel.WheelCreditsStore;
 import app.signin.SignInEvent;
 import app.util.common.UserInfoHolder;
+import backend.BackendServer;
+import freecall.unlimitedcalls.freephonecall.ApiParams;
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.TestApp;
 import freecall.unlimitedcalls.freephonecall.allmodule.callprocess.mainactivity.CallerIDActivity;
+import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.comcredit.DateChangeReceiver;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.service.ForegroundService;
 import freecall.unlimitedcalls.freephonecall.allmodule.home.activity.HomeActivity;
@@ -141,6 +146,40 @@ public class CreditsTabTest {
         assertEquals("300", text(tab.pointsText));
     }
 
+    @Test
+    public void claimThatCannotReachTheServerClosesTheLoadingDialog() throws Exception {
+        Fragment_Credits tab = t.openTab();
+        BackendServer down = BackendServer.start(0);
+        down.stop();
+        System.setProperty(ApiParams.SERVER_PROPERTY, down.url());
+        spinAndClaim(tab);
+        assertEquals(t.string(R.string.get_credits_failed_tips), message(latestDialog()));
+        assertEquals("100/100", text(tab.countDownText));
+    }
+
+    @Test
+    public void wheelDotsStopWhenDetachedAndRunAgainWhenAttached() {
+        Fragment_Credits tab = t.openTab();
+        ViewGroup parent = (ViewGroup) tab.luckWheel.getParent();
+        parent.removeView(tab.luckWheel);
+        tab.luckWheel.dotState = 0;
+        advance(1000);
+        assertEquals(0, tab.luckWheel.dotState);
+        parent.addView(tab.luckWheel);
+        advance(1000);
+        assertNotEquals(0, tab.luckWheel.dotState);
+    }
+
+    @Test
+    public void newDayWithoutAUserUpdatesTheCredits() {
+        UserInfoHolder.SingletonHolder.INSTANCE.userInfo = null;
+        Fragment_Credits tab = t.openTab();
+        t.data.edit().putInt("get_credits_total", 40).commit();
+        new DateChangeReceiver().onReceive(t.context, new Intent(Intent.ACTION_DATE_CHANGED));
+        idle();
+        assertEquals("40", text(tab.creditsText));
+    }
+
     /** Opens the check-in dialog; returns it. */
     private Dialog openCheckIn(Fragment_Credits tab) throws ReflectiveOperationException {
         TestApp.resetClickGuard();
@@ -220,6 +259,12 @@ public class CreditsTabTest {
         assertEquals(300 + reward, t.user.points);
         assertEquals(String.valueOf(300 + reward), text(tab.pointsText));
         await(() -> t.user.adclicks == 1);
+
+        TestApp.resetClickGuard();
+        RewardAdManager.rewardedAd = null; // not loaded yet: no ad, no chance spent
+        tab.watchVideoText.performClick();
+        idle();
+        assertEquals(149, t.data.getInt("video_count", -1));
 
         t.data.edit().putInt("video_count", 0).commit();
         TestApp.resetClickGuard();

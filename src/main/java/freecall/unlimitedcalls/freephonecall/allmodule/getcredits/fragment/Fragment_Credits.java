@@ -323,6 +323,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                 .subscribe(new CreditsResultObserver(creditsViewModel, amount1, callback, data, type));
 
         data.observe(this, result -> {
+            loadingDialog.dismissLoading();
             WheelResultBean wheelResultBean = (WheelResultBean) result;
             if (wheelResultBean == null || wheelResultBean.errcode != 0) {
                 if (type.equals("wheel")) {
@@ -694,11 +695,10 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                                     RewardedAd rewardedAd = RewardAdManager.rewardedAd;
                                     if (rewardedAd != null) {
                                         rewardedAd.show(activity, new RewardEarnedListener());
+                                        WheelCreditsStore.setVideoCount(count - 1);
                                     } else {
                                         RewardAdManager.preload();
                                     }
-
-                                    WheelCreditsStore.setVideoCount(count - 1);
                                 } else {
                                     DialogUtil.showMessageDialog(context, null, null, R.string.no_more_chance);
                                 }
@@ -827,9 +827,10 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
     public void onMessageEvent(final ActionResult event) {
         wheelCount = WheelCreditsStore.getWheelCount();
         creditsTotal = WheelCreditsStore.getCreditsTotal();
-        wheelText = wheelCount + "/" + userInfo.max_wheel;
-
-        countDownText.setText(wheelText);
+        if (userInfo != null) {
+            wheelText = wheelCount + "/" + userInfo.max_wheel;
+            countDownText.setText(wheelText);
+        }
         creditsText.setText(String.valueOf(creditsTotal));
         EventBus.getDefault().removeAllStickyEvents();
     }
