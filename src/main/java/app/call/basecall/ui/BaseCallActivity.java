@@ -3,8 +3,11 @@ package app.call.basecall.ui;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import freecall.unlimitedcalls.freephonecall.R;
@@ -28,6 +31,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseCallActivity extends AppCompatActivity implements NetworkMonitor.ConnectivityListener {
     public static final int DEFAULT_CODE = 0;
+    public static final int REGISTER_RETRIES = 3;
+    public static final long REGISTER_RETRY_DELAY_MS = 3000;
+    public int registerRetries;
+    public final Handler retryHandler = new Handler(Looper.getMainLooper());
     public NetworkMonitor networkMonitor;
     public IntentFilter receiverFilter = new IntentFilter();
     public CallBaseActivityViewModel callViewModel;
@@ -41,15 +48,19 @@ public abstract class BaseCallActivity extends AppCompatActivity implements Netw
         AppLogger.info("registerUserAndGetInfo", "reg");
         // Only for network is available
         if (NetworkMonitor.isNetworkAvailable(CCcallApplication.appContext)) {
-            // A null result calls registerUser again, which rechecks the network and observes a
-            // fresh result. There is no retry count. A non-null result starts ForegroundService.
-            callViewModel.registerUserAndGetInfo().observe(this, info -> {
+            // A null result calls registerUser again after REGISTER_RETRY_DELAY_MS, at most
+            // REGISTER_RETRIES times; it rechecks the network and observes a fresh result. Each
+            // result is observed once. A non-null result starts ForegroundService.
+            LiveData<UserRegisterInfo> result = callViewModel.registerUserAndGetInfo();
+            result.observe(this, info -> {
+                result.removeObservers(this);
                 // register successful
                 if (info != null) {
+                    registerRetries = 0;
                     Intent service = new Intent(this, ForegroundService.class);
                     startService(service);
-                } else {  // retry register
-                    registerUser();
+                } else if (registerRetries++ < REGISTER_RETRIES) {  // retry register
+                    retryHandler.postDelayed(this::registerUser, REGISTER_RETRY_DELAY_MS);
                 }
             });
         } else {
@@ -104,7 +115,7 @@ public abstract class BaseCallActivity extends AppCompatActivity implements Netw
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        retryHandler.removeCallbacksAndMessages(null);
     }
 
     public abstract int getLayoutId();

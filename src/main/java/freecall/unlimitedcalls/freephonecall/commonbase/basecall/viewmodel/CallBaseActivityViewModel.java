@@ -41,11 +41,8 @@ public class CallBaseActivityViewModel extends ViewModel {
                     .subscribe(new DisposableObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-                            // Sign-up failed: try again
-                            registerUserAndGetInfo();
-                            // The retry returns a new LiveData that is dropped, so observers of
-                            // this one see only null. Retries repeat as long as sign-up keeps
-                            // failing.
+                            // Sign-up failed: observers get null and decide whether to try again
+                            // (BaseCallActivity.registerUser does, a few times).
                             data.setValue(null);
                         }
 
@@ -64,14 +61,12 @@ public class CallBaseActivityViewModel extends ViewModel {
                                     UserInfoHolder.SingletonHolder.INSTANCE.setUserInfo(userRegisterInfo);
                                 } else {
                                     // Gson returns null for empty input, which leads here.
-                                    registerUserAndGetInfo();
                                     data.setValue(null);
                                 }
                             } catch (Exception e) {
                                 // Also reached when registerSip or setUserInfo throws after data
                                 // already held the user. null then replaces that user.
                                 e.printStackTrace();
-                                registerUserAndGetInfo();
                                 data.setValue(null);
                             }
                         }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import backend.BackendServer;
 
@@ -33,6 +35,7 @@ import freecall.unlimitedcalls.freephonecall.allmodule.home.activity.HomeActivit
 import freecall.unlimitedcalls.freephonecall.componentfree.pjsip.PjSipManager;
 
 import app.ads.InterstitialAdManager;
+import app.call.basecall.ui.BaseCallActivity;
 import app.util.common.UserInfoHolder;
 
 import org.junit.Before;
@@ -43,6 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The splash screen (issue 4): more apps, share, privacy, Start, native ads, Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +150,36 @@ public class SplashActivityTest {
         assertEquals(HomeActivity.class.getName(), TestApp.nextActivity().getComponent().getClassName());
         assertTrue(TestApp.waitFor(() -> InterstitialAdManager.interstitialAd != null));
         assertNotSame(expired, InterstitialAdManager.interstitialAd);
+    }
+
+    @Test
+    public void failedSignUpIsTriedAgainAFewTimesAfterAPause() throws Exception {
+        AtomicInteger signups = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            if (String.valueOf(exchange.getRequestURI().getQuery()).contains("m=signup")) {
+                signups.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        down.start();
+        shadowOf(TestApp.app()).grantPermissions(PERMISSIONS);
+        SplashActivity activity = splash("gfs_4", "3");
+        System.setProperty(ApiParams.SERVER_PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort());
+        try {
+            activity.findViewById(R.id.tv_splash_get_start).performClick();
+            int tries = 1 + BaseCallActivity.REGISTER_RETRIES;
+            assertTrue(TestApp.waitFor(() -> signups.get() >= tries));
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(5);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(tries, signups.get());
+        } finally {
+            down.stop(0);
+            TestApp.backend();
+        }
     }
 
     @Test
