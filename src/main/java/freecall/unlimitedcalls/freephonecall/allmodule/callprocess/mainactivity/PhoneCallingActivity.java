@@ -155,6 +155,10 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
      * credits at once, and DISCONNECTED saves the call and leaves the screen.
      */
     public final void updateCallState(CallInfo callInfo) {
+        // No call info (no current call, or getInfo failed) leaves the screen as it is.
+        if (callInfo == null) {
+            return;
+        }
         String state = "" + callInfo.getState();
         String stateText = null;
         if (callInfo.getState() == pjsip_inv_state.PJSIP_INV_STATE_CALLING) {

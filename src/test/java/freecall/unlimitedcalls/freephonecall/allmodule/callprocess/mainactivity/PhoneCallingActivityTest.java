@@ -125,4 +125,11 @@ public class PhoneCallingActivityTest {
         assertEquals("60", saved.callDuration);
         assertEquals("US", saved.countryCode);
     }
+
+    @Test
+    public void screenOpenedWithoutACallShowsNoState() {
+        CallTestSupport.signUp();
+        controller = Robolectric.buildActivity(PhoneCallingActivity.class).setup();
+        assertEquals("", text(R.id.tv_calling_state));
+    }
 }
