@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -55,6 +56,7 @@ import app.core.SdkInitializer;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -99,6 +101,9 @@ public class InCallsFragment extends BaseCallFragment {
     public TextView phoneNumberText;
 
     public BottomSheetBehavior bottomSheet;
+
+    public final Handler adHandler = new Handler(Looper.getMainLooper());
+    public Disposable historySubscription;
 
     @Override
     public void initViews(View contentView) {
@@ -294,8 +299,8 @@ public class InCallsFragment extends BaseCallFragment {
         Flowable<List<CallRecord>> flowable = RxRoom.createFlowable(dao.__db,
                 new String[]{"call_history"}, new CallHistoryLoader(dao, query));
         // The query runs on the io scheduler, and results reach CallHistoryObserver on the main
-        // thread.
-        flowable.subscribeOn(Schedulers.io())
+        // thread. onDestroyView disposes the subscription; the next view subscribes again.
+        historySubscription = flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallHistoryObserver(repository));
         // With the fragment as owner, updates arrive only while it is at least started, and the
@@ -344,10 +349,9 @@ public class InCallsFragment extends BaseCallFragment {
         // are read again after the delay, so a settings change in between selects a different
         // branch.
         adHelper.showLoading();
-        // Handler() binds to the looper of the calling thread. This is reached from a click
-        // listener, so the runnable runs on the main thread, where views and ads may be touched.
-        Handler hand = new Handler();
-        hand.postDelayed(new Runnable() {
+        // adHandler runs on the main thread, where views and ads may be touched. onDestroy drops
+        // the pending step, so a tab that is gone starts no activity.
+        adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 adHelper.dismissLoading();
@@ -590,6 +594,18 @@ public class InCallsFragment extends BaseCallFragment {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_calls;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        historySubscription.dispose();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adHandler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -292,4 +292,16 @@ public class CallsTabTest {
         Intent next = shadowOf(TestApp.app()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void settingsTappedJustBeforeTheTabGoesOpensNothing() {
+        TestApp.prefs().edit().putString("gfs_4", "1").putString("display_ad_type", "1")
+                .putString("Interstialads_id", "interstitial-unit").commit();
+        openTab();
+        click(R.id.setting);
+        home.pause().stop().destroy();
+        home = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
+    }
 }
