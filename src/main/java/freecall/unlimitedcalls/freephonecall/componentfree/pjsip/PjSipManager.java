@@ -156,15 +156,15 @@ public class PjSipManager {
                 Object[] tempParams = new Object[3];
                 tempParams[0] = userRegisterInfo.sip;
                 List<UserRegisterInfo.ServersBean> servbeans = userRegisterInfo.servers;
-                // With no server list, the fixed address and port serve as both the id and the
-                // registrar.
+                // With no server list, the fixed address and port serve as the registrar and,
+                // with the user's SIP name, as the id.
                 if (servbeans == null || servbeans.size() <= 0) {
                     String addr_server="203.0.113.10";
                     tempParams[1] = addr_server;
                     int port=2080;
                     isEncry = false;
                     tempParams[2] = port;
-                 String addmy ="sip:1000001@203.0.113.10:2080";
+                 String addmy = String.format(temp, tempParams);
                  String dest = "sip:203.0.113.10:2080";
                     if (accCfg == null) {
                         accCfg = new AccountConfig();
@@ -254,6 +254,8 @@ public class PjSipManager {
                 myCall.makeCall(uri_addr_destined, new CallOpParam(true));
             } catch (Exception e) {
                 e.printStackTrace();
+                myCall.delete();
+                myCall = null;
             }
 
 
@@ -266,11 +268,13 @@ public class PjSipManager {
                 myCall.makeCall(uri_addr_destined, new CallOpParam(true));
             } catch (Exception e) {
                 e.printStackTrace();
+                myCall.delete();
+                myCall = null;
             }
 
         }
-        // The new call replaces currentCall whether or not makeCall succeeded. Only
-        // notifyCallState clears it.
+        // The new call replaces currentCall; a failed one was deleted, so currentCall is then
+        // null. notifyCallState clears it on disconnect.
         currentCall  = myCall;
         StringBuilder sb = new StringBuilder();
         sb.append("makeCall:").append(currentCall).toString();
