@@ -465,10 +465,14 @@ public abstract class BaseCallFragment extends Fragment {
             // Get credits information
             String countryNameCode1 = views.countryPicker.getSelectedCountryNameCode();
             String unionPhoneNum = dial + phoneNumber;
+            // The previous country's observer goes, so a late reply to it changes nothing
+            callViewModel.preCallBean.removeObservers(this);
             // Get credits information on dial
             callViewModel.getCreditsPreCall(countryNameCode1, unionPhoneNum).observe(this,
                     new CreditsObserver(this, popup, views));
         });
+        // A dismissed popup's observer goes with it
+        popup.setOnDismissListener(() -> callViewModel.preCallBean.removeObservers(this));
         views.closeButton.setOnClickListener(v -> {
             if (popup.isShowing()) {
                 popup.dismiss();

@@ -15,8 +15,8 @@ import app.util.common.DialogUtil;
 public class CreditsObserver implements Observer {
 
     /**
-     * The fields are written to the shared fragment, so the last response to arrive sets
-     * ratePerMinute and callMinutes for startCall.
+     * The fields are written to the shared fragment, so the response to the popup's latest
+     * request sets ratePerMinute and callMinutes for startCall.
      */
     public final BaseCallFragment fragment;
     public final PopupWindow popup;

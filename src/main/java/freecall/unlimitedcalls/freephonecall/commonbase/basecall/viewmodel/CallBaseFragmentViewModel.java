@@ -27,13 +27,12 @@ import okhttp3.ResponseBody;
 public class CallBaseFragmentViewModel extends ViewModel {
     public static final String SIGN_UP = "signup";
     /**
-     * Replaced on each getCreditsPreCall call. onNext reads the field, so a late reply to an
-     * earlier request sets the newest instance.
+     * Replaced on each getCreditsPreCall call. Each reply sets the instance of its own request.
      */
     public MutableLiveData<BeanReturnPreCall> preCallBean;
 
     public MutableLiveData<BeanReturnPreCall> getCreditsPreCall(String to, String iso) {
-        preCallBean = new MutableLiveData<>();
+        MutableLiveData<BeanReturnPreCall> data = preCallBean = new MutableLiveData<>();
         SdkInitializer.createApi(ApiParams.url("https://www.service-host.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
                 .lookupPhoneNumber("price", to, iso)
                 .subscribeOn(Schedulers.io())
@@ -47,7 +46,7 @@ public class CallBaseFragmentViewModel extends ViewModel {
                             BeanReturnPreCall bean
                                     = GsonProvider.getGson().fromJson(s, BeanReturnPreCall.class);
                             if (bean != null) {
-                                preCallBean.setValue(bean);
+                                data.setValue(bean);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
