@@ -130,7 +130,7 @@ public class ClassPromoDialog {
 
         // The whole layout opens the link and only close_btn closes. close_img just blinks.
         layout.setOnClickListener(new OpenChromeClassQqListener(this));
-        btnclose2.setOnClickListener(new DismissStartClassAltListener(this, dialog, aClass));
+        btnclose2.setOnClickListener(new DialogQq2DismissStartClassListener(this, dialog, aClass));
 
         dialog.show();
 
@@ -156,8 +156,8 @@ public class ClassPromoDialog {
         final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
         imgclose.startAnimation(blinkBtn);
 
-        layout.setOnClickListener(new OpenChromeClassQqAltListener(this));
-        btnclose2.setOnClickListener(new DismissStartClassOtherListener(this, dialog, aClass));
+        layout.setOnClickListener(new DialogQq3OpenChromeClassListener(this));
+        btnclose2.setOnClickListener(new DialogQq3DismissStartClassListener(this, dialog, aClass));
 
         dialog.show();
 

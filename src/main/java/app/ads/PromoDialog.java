@@ -132,7 +132,7 @@ public class PromoDialog {
             // Here the whole layout opens the link and only close_btn closes. close_img just shows
             // a blinking image.
             layout.setOnClickListener(new OpenChromeQqListener(this));
-            btnclose2.setOnClickListener(new DialogCloseFinishAltListener(this, dialog, activity));
+            btnclose2.setOnClickListener(new DialogQq2CloseFinishListener(this, dialog, activity));
 
             dialog.show();
 
@@ -158,8 +158,8 @@ public class PromoDialog {
             final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
             imgclose.startAnimation(blinkBtn);
 
-            layout.setOnClickListener(new OpenChromeQqAltListener(this));
-            btnclose2.setOnClickListener(new DialogCloseFinishOtherListener(this, dialog, activity));
+            layout.setOnClickListener(new DialogQq3OpenChromeListener(this));
+            btnclose2.setOnClickListener(new DialogQq3CloseFinishListener(this, dialog, activity));
 
             dialog.show();
 

@@ -12,10 +12,10 @@ import freecall.unlimitedcalls.freephonecall.R;
  * Opens the getQueueImage2() link in Chrome with a qqcolor toolbar. Used by the third promo
  * layout.
  */
-public class OpenChromeQqAltListener implements View.OnClickListener {
+public class DialogQq3OpenChromeListener implements View.OnClickListener {
     public final PromoDialog promo;
 
-    public OpenChromeQqAltListener(PromoDialog promoDialog) {
+    public DialogQq3OpenChromeListener(PromoDialog promoDialog) {
         promo =promoDialog;
 
     }

@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Close action for the third promo layout.
+ * Close action for the second promo layout.
  */
-public class DialogCloseFinishOtherListener implements View.OnClickListener {
+public class DialogQq2CloseFinishListener implements View.OnClickListener {
     public final PromoDialog promo;
     public final Dialog dialog;
     public final Activity activity;
 
-    public DialogCloseFinishOtherListener(PromoDialog promoDialog, Dialog dialog, Activity activity) {
+    public DialogQq2CloseFinishListener(PromoDialog promoDialog, Dialog dialog, Activity activity) {
         promo = promoDialog;
         this.dialog = dialog;
         this.activity=activity;

@@ -12,10 +12,10 @@ import freecall.unlimitedcalls.freephonecall.R;
  * Opens the getAfsTwo() link in Chrome with a qqcolor toolbar. Used by the third ClassPromoDialog
  * layout.
  */
-public class OpenChromeClassQqAltListener implements View.OnClickListener {
+public class DialogQq3OpenChromeClassListener implements View.OnClickListener {
     public final ClassPromoDialog promo;
 
-    public OpenChromeClassQqAltListener(ClassPromoDialog promoDialog) {
+    public DialogQq3OpenChromeClassListener(ClassPromoDialog promoDialog) {
         promo =promoDialog;
 
     }

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Close action for the third layout of ClassPromoDialog.
+ * Close action for the second layout of ClassPromoDialog.
  */
-public class DismissStartClassOtherListener implements View.OnClickListener {
+public class DialogQq2DismissStartClassListener implements View.OnClickListener {
     public final ClassPromoDialog promo;
     public final Dialog dialog;
     public final Class aClass;
 
-    public DismissStartClassOtherListener(ClassPromoDialog promoDialog, Dialog dialog, Class<?> aClass) {
+    public DialogQq2DismissStartClassListener(ClassPromoDialog promoDialog, Dialog dialog, Class<?> aClass) {
         promo = promoDialog;
         this.dialog = dialog;
-        this.aClass =   aClass;
+        this.aClass =aClass;
     }
 
     @Override

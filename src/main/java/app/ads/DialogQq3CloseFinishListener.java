@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Close action for the second promo layout.
+ * Close action for the third promo layout.
  */
-public class DialogCloseFinishAltListener implements View.OnClickListener {
+public class DialogQq3CloseFinishListener implements View.OnClickListener {
     public final PromoDialog promo;
     public final Dialog dialog;
     public final Activity activity;
 
-    public DialogCloseFinishAltListener(PromoDialog promoDialog, Dialog dialog, Activity activity) {
+    public DialogQq3CloseFinishListener(PromoDialog promoDialog, Dialog dialog, Activity activity) {
         promo = promoDialog;
         this.dialog = dialog;
         this.activity=activity;
