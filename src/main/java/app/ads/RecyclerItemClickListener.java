@@ -90,14 +90,14 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                     && gestureDetector.onTouchEvent(e)) {
 
                 // -1 stays when no view holder is found for the child.
-                int r = -1;
-                RecyclerView.ViewHolder v2 = view.getChildViewHolder(child);
-                if (v2 != null) {
+                int position = -1;
+                RecyclerView.ViewHolder holder = view.getChildViewHolder(child);
+                if (holder != null) {
 
-                    r = v2.getAdapterPosition();
+                    position = holder.getAdapterPosition();
 
                 }
-                this.listener.onItemClick(child,r);
+                this.listener.onItemClick(child,position);
             }
         }
         // Returning false never claims the event, whether or not a tap was reported.
