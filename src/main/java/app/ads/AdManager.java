@@ -161,7 +161,6 @@ public class AdManager {
             if (!MoPub.isSdkInitialized()) {
                 CCcallApplication.initMoPub(CCcallApplication.appContext);
             }
-            final LinearLayout nativeholder1 = nativeholder;
             MoPubNative moPubNative = new MoPubNative(activity,sharedPreferences.getString("package_mnative",""), new MoPubNative.MoPubNativeNetworkListener() {
                 @Override
                 public void onNativeLoad(NativeAd nativeAd) {
@@ -180,7 +179,7 @@ public class AdManager {
                     });
                     // Runs on each successful load, so every loaded ad adds one more view to the
                     // holder.
-                    nativeholder1.addView(adView);
+                    nativeholder.addView(adView);
                 }
 
                 @Override

@@ -49,7 +49,6 @@ public class FacebookAdListener implements NativeAdListener {
             return;
         }
 
-        final CallerIDActivity activity = this.activity;
         // Unregister last ad
         ad.unregisterView();
 

@@ -43,11 +43,10 @@ public class NativeAdLoadListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         NativeAd nativeAd = DialogUtil.nativeAd;
-        View view = rootView;
         nativeAd.unregisterView();
 
         // 创建原生 ad 信息容器
-        DialogUtil.nativeAdLayout = view.findViewById(R.id.native_ad_container_sec);
+        DialogUtil.nativeAdLayout = rootView.findViewById(R.id.native_ad_container_sec);
         LayoutInflater inflater = LayoutInflater.from(DialogUtil.context);
         LinearLayout adView =
                 (LinearLayout)
