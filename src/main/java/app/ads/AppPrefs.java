@@ -14,8 +14,7 @@ public class AppPrefs {
 
     public AppPrefs(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     ////////////Setters
