@@ -11,10 +11,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CipherFactory {
     public static Cipher createCipher(int opmode) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException {
-        byte[] b = "YOUR_KEY".getBytes();
-        Cipher encryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        SecretKeySpec secretKeySpec = new SecretKeySpec(b, "DES");
-        encryptCipher.init(opmode, secretKeySpec, new IvParameterSpec("IV_VALUE".getBytes()));
-        return encryptCipher;
+        byte[] key = "YOUR_KEY".getBytes();
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "DES");
+        cipher.init(opmode, secretKeySpec, new IvParameterSpec("IV_VALUE".getBytes()));
+        return cipher;
     }
 }

@@ -25,9 +25,9 @@ public class ResponseDecryptor implements Function<ResponseBody, String> {
         try {
             IvParameterSpec iv = new IvParameterSpec("IV_VALUE".getBytes());
             SecretKeySpec skeySpec = new SecretKeySpec("YOUR_KEY".getBytes(), "DES");
-            Cipher encryptCipher = Cipher.getInstance("DES/CBC/NoPadding");
-            encryptCipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            decrypted = new String(encryptCipher.doFinal(Base64.decode(str.getBytes(), Base64.DEFAULT)));
+            Cipher cipher = Cipher.getInstance("DES/CBC/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
+            decrypted = new String(cipher.doFinal(Base64.decode(str.getBytes(), Base64.DEFAULT)));
         } catch (InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();
             decrypted = "";
