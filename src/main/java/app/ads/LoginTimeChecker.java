@@ -46,8 +46,7 @@ public class LoginTimeChecker {
         }
 
         if (isNewLogin){
-            UserInfoHolder userInfoHolder = UserInfoHolder.SingletonHolder.INSTANCE;
-            UserRegisterInfo userInfo = userInfoHolder.userInfo;
+            UserRegisterInfo userInfo = UserInfoHolder.SingletonHolder.INSTANCE.userInfo;
             if (userInfo!=null){
                 WheelCreditsStore.setWheelCount(userInfo.max_wheel);
                 WheelCreditsStore.setVideoCount(userInfo.max_video);
