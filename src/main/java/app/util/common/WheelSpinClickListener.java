@@ -36,11 +36,11 @@ public class WheelSpinClickListener implements View.OnClickListener {
         } else if (SdkInitializer.isSignedIn()) {
             DialogUtil.showMessageDialog(context, null, null, R.string.sign_in_tips);
         } else {
-            int value = index;
+            int level = index;
             int[] values = WheelCreditsStore.wheelValues;
             // 如果索引超过定义的积分级数，取最后一级
-            if (value >= values.length - 1) {
-                value = values.length - 1;
+            if (level >= values.length - 1) {
+                level = values.length - 1;
             }
 
             // 获取时间戳
@@ -48,12 +48,12 @@ public class WheelSpinClickListener implements View.OnClickListener {
             // 显示加载对话框
             SdkInitializer.loadingDialog = new LoadingDialog(context);
             SdkInitializer.loadingDialog.showLoading();
-            String valueStr = String.valueOf(values[value]);
-            String reportString = String.valueOf(now);
+            String valueStr = String.valueOf(values[level]);
+            String timestamp = String.valueOf(now);
 
             SdkInitializer.createApi(ApiParams.url("https://www.backend.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
                     // 上报记录给服务器
-                    .reportPoints("addpoints", SdkInitializer.getToken(), valueStr, "wheel", reportString)
+                    .reportPoints("addpoints", SdkInitializer.getToken(), valueStr, "wheel", timestamp)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResponseDecryptor())
