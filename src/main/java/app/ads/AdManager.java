@@ -119,8 +119,7 @@ public class AdManager {
                     if(callback!=null) {
                         callback.isSuccess();
                     }
-                    Handler handlerload=new Handler(Looper.getMainLooper());
-                    handlerload.postDelayed(new RetryLoadTask(), 1000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new RetryLoadTask(), 1000);
                     appPrefs.setClickCount(1);
                 }
             });

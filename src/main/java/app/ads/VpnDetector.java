@@ -21,10 +21,9 @@ public class VpnDetector {
     public Context context;
     public final boolean isVpnConnected() {
         boolean vpnInUse = false;
-        int SDK_INT = Build.VERSION.SDK_INT;
         try {
             // API 21 and newer check network types; older releases fall back to interface names.
-            boolean lollipopOrNewer = SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+            boolean lollipopOrNewer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
             final List<NetworkInfo> netInfoList = new ArrayList<>();
             final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -66,9 +65,7 @@ public class VpnDetector {
                 } catch (Exception ignored) {}
 
                 // Only an interface named exactly tun0 counts; other tunnel names report false.
-                boolean vpn = networks.contains("tun0");
-
-                vpnInUse = vpn;
+                vpnInUse = networks.contains("tun0");
             }
 
 
