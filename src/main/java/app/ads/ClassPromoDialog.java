@@ -54,14 +54,14 @@ public class ClassPromoDialog {
             R.drawable.close7,
     };
     /**
-     * qrBackgrounds2 and closeImages2 share closeIndex in 0..1, so each needs two entries.
+     * qq3Backgrounds and qq3CloseImages share closeIndex in 0..1, so each needs two entries.
      */
-    public int[] qrBackgrounds2 = {
+    public int[] qq3Backgrounds = {
             R.drawable.qr8,
             R.drawable.qr9,
     };
 
-    public int[] closeImages2= {
+    public int[] qq3CloseImages= {
             R.drawable.close8,
             R.drawable.close9,
     };
@@ -121,7 +121,7 @@ public class ClassPromoDialog {
         dialog.setContentView(R.layout.dialog_qq2);
         RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
         layout.setBackgroundResource(qrBackgrounds[backgroundIndex]);
-        final TextView btnclose2 = (TextView) dialog.findViewById(R.id.close_btn);
+        final TextView closeButton = (TextView) dialog.findViewById(R.id.close_btn);
 
         final TextView imgclose = (TextView) dialog.findViewById(R.id.close_img);
         imgclose.setBackgroundResource(closeImages[backgroundIndex]);
@@ -130,7 +130,7 @@ public class ClassPromoDialog {
 
         // The whole layout opens the link and only close_btn closes. close_img just blinks.
         layout.setOnClickListener(new OpenChromeClassQqListener(this));
-        btnclose2.setOnClickListener(new DialogQq2DismissStartClassListener(this, dialog, aClass));
+        closeButton.setOnClickListener(new DialogQq2DismissStartClassListener(this, dialog, aClass));
 
         dialog.show();
 
@@ -149,15 +149,15 @@ public class ClassPromoDialog {
         dialog.setContentView(R.layout.dialog_qq3);
         RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
         // closeIndex picks the background and the close image together.
-        layout.setBackgroundResource(qrBackgrounds2[closeIndex]);
-        final TextView btnclose2 = (TextView) dialog.findViewById(R.id.close_btn);
+        layout.setBackgroundResource(qq3Backgrounds[closeIndex]);
+        final TextView closeButton = (TextView) dialog.findViewById(R.id.close_btn);
         final TextView imgclose = (TextView) dialog.findViewById(R.id.close_img);
-        imgclose.setBackgroundResource(closeImages2[closeIndex]);
+        imgclose.setBackgroundResource(qq3CloseImages[closeIndex]);
         final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
         imgclose.startAnimation(blinkBtn);
 
         layout.setOnClickListener(new DialogQq3OpenChromeClassListener(this));
-        btnclose2.setOnClickListener(new DialogQq3DismissStartClassListener(this, dialog, aClass));
+        closeButton.setOnClickListener(new DialogQq3DismissStartClassListener(this, dialog, aClass));
 
         dialog.show();
 
