@@ -58,8 +58,6 @@ public class PromoImageHelper {
 
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-                    // Unlike PromoBannerHelper, this builds and starts the intent directly, pinned
-                    // to Chrome.
                     intent.setPackage("com.android.chrome");
 
                     //setting toolbar color
