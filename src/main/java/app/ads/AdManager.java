@@ -183,7 +183,6 @@ public class AdManager {
 
                 @Override
                 public void onNativeFail(NativeErrorCode errorCode) {
-                    String error = errorCode.toString();
                 }
             });
 

@@ -98,8 +98,8 @@ public class ClassPromoDialog {
         // dismisses it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_qq);
-        final RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
-        final ImageView imgqq = (ImageView) dialog.findViewById(R.id.img_qq);
+        final RelativeLayout layout=dialog.findViewById(R.id.relmain);
+        final ImageView imgqq = dialog.findViewById(R.id.img_qq);
         imgqq.setImageResource(qaImages[imageIndex]);
         // Only the image opens the link. A tap elsewhere on the layout closes the dialog and
         // starts aClass.
@@ -119,11 +119,11 @@ public class ClassPromoDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_qq2);
-        RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
+        RelativeLayout layout=dialog.findViewById(R.id.relmain);
         layout.setBackgroundResource(qrBackgrounds[backgroundIndex]);
-        final TextView closeButton = (TextView) dialog.findViewById(R.id.close_btn);
+        final TextView closeButton = dialog.findViewById(R.id.close_btn);
 
-        final TextView imgclose = (TextView) dialog.findViewById(R.id.close_img);
+        final TextView imgclose = dialog.findViewById(R.id.close_img);
         imgclose.setBackgroundResource(closeImages[backgroundIndex]);
         final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
         imgclose.startAnimation(blinkBtn);
@@ -147,11 +147,11 @@ public class ClassPromoDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_qq3);
-        RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
+        RelativeLayout layout=dialog.findViewById(R.id.relmain);
         // closeIndex picks the background and the close image together.
         layout.setBackgroundResource(qq3Backgrounds[closeIndex]);
-        final TextView closeButton = (TextView) dialog.findViewById(R.id.close_btn);
-        final TextView imgclose = (TextView) dialog.findViewById(R.id.close_img);
+        final TextView closeButton = dialog.findViewById(R.id.close_btn);
+        final TextView imgclose = dialog.findViewById(R.id.close_img);
         imgclose.setBackgroundResource(qq3CloseImages[closeIndex]);
         final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
         imgclose.startAnimation(blinkBtn);

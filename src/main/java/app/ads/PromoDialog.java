@@ -99,8 +99,8 @@ public class PromoDialog {
             // dismisses it.
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_qq);
-            final RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
-            final ImageView imgqq = (ImageView) dialog.findViewById(R.id.img_qq);
+            final RelativeLayout layout=dialog.findViewById(R.id.relmain);
+            final ImageView imgqq = dialog.findViewById(R.id.img_qq);
             imgqq.setImageResource(qaImages[imageIndex]);
             // In this layout only the image opens the link. A tap anywhere else on the layout
             // closes the dialog.
@@ -120,11 +120,11 @@ public class PromoDialog {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_qq2);
-            RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
+            RelativeLayout layout=dialog.findViewById(R.id.relmain);
             layout.setBackgroundResource(qrBackgrounds[backgroundIndex]);
-            final TextView closeButton = (TextView) dialog.findViewById(R.id.close_btn);
+            final TextView closeButton = dialog.findViewById(R.id.close_btn);
 
-            final TextView imgclose = (TextView) dialog.findViewById(R.id.close_img);
+            final TextView imgclose = dialog.findViewById(R.id.close_img);
             imgclose.setBackgroundResource(closeImages[backgroundIndex]);
             final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
             imgclose.startAnimation(blinkBtn);
@@ -149,11 +149,11 @@ public class PromoDialog {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_qq3);
-            RelativeLayout layout=(RelativeLayout) dialog.findViewById(R.id.relmain);
+            RelativeLayout layout=dialog.findViewById(R.id.relmain);
             // closeIndex picks the background and the close image together.
             layout.setBackgroundResource(qq3Backgrounds[closeIndex]);
-            final TextView closeButton = (TextView) dialog.findViewById(R.id.close_btn);
-            final TextView imgclose = (TextView) dialog.findViewById(R.id.close_img);
+            final TextView closeButton = dialog.findViewById(R.id.close_btn);
+            final TextView imgclose = dialog.findViewById(R.id.close_img);
             imgclose.setBackgroundResource(qq3CloseImages[closeIndex]);
             final Animation blinkBtn = AnimationUtils.loadAnimation(context, R.anim.blink);
             imgclose.startAnimation(blinkBtn);
