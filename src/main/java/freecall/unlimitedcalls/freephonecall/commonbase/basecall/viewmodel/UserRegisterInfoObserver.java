@@ -10,15 +10,15 @@ import app.call.basecall.ui.BaseCallActivity;
  * Stateless observer shared through INSTANCE. It casts every value to UserRegisterInfo, so a value
  * of another type throws ClassCastException.
  */
-public final /* synthetic */
-        class $$Lambda$BaseActivity$6VsFYeDt98qQjMRHu6Fq9NZPD_c implements Observer {
+public final
+        class UserRegisterInfoObserver implements Observer {
 
-    public static final /* synthetic */
-        $$Lambda$BaseActivity$6VsFYeDt98qQjMRHu6Fq9NZPD_c INSTANCE
-                = new $$Lambda$BaseActivity$6VsFYeDt98qQjMRHu6Fq9NZPD_c();
+    public static final
+        UserRegisterInfoObserver INSTANCE
+                = new UserRegisterInfoObserver();
 
     private
-    $$Lambda$BaseActivity$6VsFYeDt98qQjMRHu6Fq9NZPD_c()
+    UserRegisterInfoObserver()
     {
     }
 
