@@ -82,7 +82,7 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
     public TextView numberText;
     public TextView phoneNumberView;
     public String phoneNumber;
-    public AppPrefs callController;
+    public AppPrefs prefs;
     public TextView rateView;
     public int rates;
     public ImageView receiverButton;
@@ -90,7 +90,7 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
     public TextView stateView;
     public UserRegisterInfo userInfo;
 
-    public AdsViewModel callViewModel2;
+    public AdsViewModel adsViewModel;
     public CallInfo callInfo;
 
     public PhoneCallingActivity() {
@@ -102,10 +102,9 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
      * Adds the digit to the on-screen dial string even when no call exists. A failing dialDtmf is
      * swallowed, so the digit stays shown even if it was never sent.
      */
-    public final void sendDtmf2(String value) {
+    public final void sendDtmf(String value) {
         String strInput = this.numberText.getText().toString();
         this.numberText.setText(strInput + value);
-        String msg = "sendDtmf(): value = " + value + ", MainActivity.currentCall = " + PjSipManager.currentCall;
         Call currentCall = PjSipManager.currentCall;
         if (currentCall != null) {
             try {
@@ -123,10 +122,8 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
     public final void hangUpAndSave() {
         PjSipManager.hangupCall();
         this.userInfo.points = this.credits;
-        UserRegisterInfo user = this.userInfo;
-        user.points = this.credits;
-        LoginTimeChecker.userRegisterLiveData.setValue(user);
-        String userText = GsonProvider.getGson().toJson(user);
+        LoginTimeChecker.userRegisterLiveData.setValue(this.userInfo);
+        String userText = GsonProvider.getGson().toJson(this.userInfo);
         PrefsHelper.currentKey = "user_register_info";
         PrefsHelper.putString("user_register_info", userText, CCcallApplication.appContext);
         updateUserInfo(this.userInfo);
@@ -159,7 +156,6 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
         if (callInfo == null) {
             return;
         }
-        String state = "" + callInfo.getState();
         String stateText = null;
         if (callInfo.getState() == pjsip_inv_state.PJSIP_INV_STATE_CALLING) {
             setTimerRunning(false);
@@ -178,7 +174,6 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
         } else if (callInfo.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
             // The saved record and the result screen both use callDuration in whole seconds, as
             // last set by the chronometer tick.
-            String state2 = "" + callInfo.getState();
             stateText = callInfo.getStateText();
             setTimerRunning(false);
             CallRecord callPhoneRecord = new CallRecord();
@@ -218,7 +213,7 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.callController.updateClickCount(true);
+        this.prefs.updateClickCount(true);
     }
 
     @Override
@@ -240,9 +235,8 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
             case R.id.iv_calling_mic:
                 if (this.audioManager != null) {
                     this.audioManager.setMicrophoneMute(!this.micMuted);
-                    boolean z = !this.micMuted;
-                    this.micMuted = z;
-                    if (z) {
+                    this.micMuted = !this.micMuted;
+                    if (this.micMuted) {
                         this.micButton.setImageResource(R.drawable.icon_calling_mute_white);
                         return;
                     } else {
@@ -252,10 +246,8 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
                 }
                 return;
             case R.id.iv_calling_receiver:
-                AudioManager audioManager = this.audioManager;
-                boolean z2 = !this.speakerOn;
-                this.speakerOn = z2;
-                audioManager.setSpeakerphoneOn(z2);
+                this.speakerOn = !this.speakerOn;
+                this.audioManager.setSpeakerphoneOn(this.speakerOn);
                 // The icons are the other way round from the mic: grey means the speaker is on.
                 if (this.speakerOn) {
                     this.receiverButton.setImageResource(R.drawable.icon_calling_hands_free_grey);
@@ -278,34 +270,34 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
                 // nothing.
                 switch (view.getId()) {
                     case R.id.tv_calls_num_keyboard_num0:
-                        sendDtmf2("0");
+                        sendDtmf("0");
                         return;
                     case R.id.tv_calls_num_keyboard_num1:
-                        sendDtmf2("1");
+                        sendDtmf("1");
                         return;
                     case R.id.tv_calls_num_keyboard_num2:
-                        sendDtmf2("2");
+                        sendDtmf("2");
                         return;
                     case R.id.tv_calls_num_keyboard_num3:
-                        sendDtmf2("3");
+                        sendDtmf("3");
                         return;
                     case R.id.tv_calls_num_keyboard_num4:
-                        sendDtmf2("4");
+                        sendDtmf("4");
                         return;
                     case R.id.tv_calls_num_keyboard_num5:
-                        sendDtmf2("5");
+                        sendDtmf("5");
                         return;
                     case R.id.tv_calls_num_keyboard_num6:
-                        sendDtmf2("6");
+                        sendDtmf("6");
                         return;
                     case R.id.tv_calls_num_keyboard_num7:
-                        sendDtmf2("7");
+                        sendDtmf("7");
                         return;
                     case R.id.tv_calls_num_keyboard_num8:
-                        sendDtmf2("8");
+                        sendDtmf("8");
                         return;
                     case R.id.tv_calls_num_keyboard_num9:
-                        sendDtmf2("9");
+                        sendDtmf("9");
                         return;
                     default:
                         return;
@@ -320,8 +312,8 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
         // Call-state events arrive on the main thread from here until onDestroy, when the
         // subscription ends.
         EventBus.getDefault().register(this);
-        this.callController = new AppPrefs(this);
-        this.callViewModel2 = new ViewModelProvider(this).get(AdsViewModel.class);
+        this.prefs = new AppPrefs(this);
+        this.adsViewModel = new ViewModelProvider(this).get(AdsViewModel.class);
 
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Puts audio routing into in-call mode before the speaker and mic are set.
@@ -351,15 +343,15 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes the key. Back hangs up and saves the balance, and 25 and 24
-        // lower and raise the voice-call stream volume, with the system volume UI shown.
+        // Returning true consumes the key. Back hangs up and saves the balance, and volume down
+        // and up lower and raise the voice-call stream volume, with the system volume UI shown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             hangUpAndSave();
             return true;
-        } else if (keyCode == 25) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             this.audioManager.adjustStreamVolume(AudioManager.STREAM_VOICE_CALL, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
             return true;
-        } else if (keyCode == 24) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             this.audioManager.adjustStreamVolume(AudioManager.STREAM_VOICE_CALL, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
             return true;
         } else {
@@ -415,7 +407,6 @@ public class PhoneCallingActivity extends BaseCallActivity implements View.OnCli
             // shown.
             try {
                 this.callInfo = currentCall.getInfo();
-                String oId = "" + this.callInfo.getState();
                 updateCallState(this.callInfo);
             } catch (Exception ex) {
                 ex.printStackTrace();
