@@ -64,7 +64,7 @@ import java.util.List;
 @SuppressLint("ResourceType")
 public class InCallsFragment extends BaseCallFragment {
     public AppPrefs settings;
-    public LoadingDialog adHelper;
+    public LoadingDialog loadingDialog;
     public ClassPromoDialog navigator;
 
 
@@ -82,8 +82,8 @@ public class InCallsFragment extends BaseCallFragment {
     public LinearLayout key5Layout;
     public LinearLayout key6Layout;
     public LinearLayout key7Layout;
-    public LinearLayout num8Layout;
-    public LinearLayout num9Layout;
+    public LinearLayout key8Layout;
+    public LinearLayout key9Layout;
     public LinearLayout keyboardLayout;
     public LinearLayout starKeyLayout;
     public LinearLayout hashKeyLayout;
@@ -111,7 +111,7 @@ public class InCallsFragment extends BaseCallFragment {
         settingButton = contentView.findViewById(R.id.setting);
 
         settings = new AppPrefs(getActivity());
-        adHelper = new LoadingDialog(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         navigator = new ClassPromoDialog(getActivity());
 
         settingButton.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class InCallsFragment extends BaseCallFragment {
             }
         });
 
-        countryPicker = (CountryCodePicker) contentView.findViewById(R.id.custom_country_picker);
+        countryPicker = contentView.findViewById(R.id.custom_country_picker);
 
         callButton = contentView.findViewById(R.id.iv_calls_btn_call);
         callButton.setOnClickListener(this::onClick);
@@ -188,10 +188,10 @@ public class InCallsFragment extends BaseCallFragment {
         key6Layout.setOnClickListener(this::onClick);
         key7Layout = contentView.findViewById(R.id.tv_calls_num_keyboard_num7);
         key7Layout.setOnClickListener(this::onClick);
-        num8Layout = contentView.findViewById(R.id.tv_calls_num_keyboard_num8);
-        num8Layout.setOnClickListener(this::onClick);
-        num9Layout = contentView.findViewById(R.id.tv_calls_num_keyboard_num9);
-        num9Layout.setOnClickListener(this::onClick);
+        key8Layout = contentView.findViewById(R.id.tv_calls_num_keyboard_num8);
+        key8Layout.setOnClickListener(this::onClick);
+        key9Layout = contentView.findViewById(R.id.tv_calls_num_keyboard_num9);
+        key9Layout.setOnClickListener(this::onClick);
         keyboardLayout = contentView.findViewById(R.id.ll_calls_keyboard);
         keyboardLayout.setOnClickListener(this::onClick);
         phoneNumShowLayout = contentView.findViewById(R.id.ll_calls_phone_num_show);
@@ -230,12 +230,11 @@ public class InCallsFragment extends BaseCallFragment {
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        // 1 is RecyclerView.VERTICAL, and the divider decoration below also uses 1 for vertical.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         callRecordList.setLayoutManager(layoutManager);
         callHistoryAdapter = new CallRecordAdapter(context);
         callRecordList.setAdapter(callHistoryAdapter);
-        callRecordList.addItemDecoration(new DividerItemDecoration(context, 1));
+        callRecordList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
 
         // A row tap opens the pre-call popup with the record's own codes and number
@@ -348,13 +347,13 @@ public class InCallsFragment extends BaseCallFragment {
         // The loading dialog stays up for 2000 ms before any ad is requested. The ad type and ids
         // are read again after the delay, so a settings change in between selects a different
         // branch.
-        adHelper.showLoading();
+        loadingDialog.showLoading();
         // adHandler runs on the main thread, where views and ads may be touched. onDestroy drops
         // the pending step, so a tab that is gone starts no activity.
         adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adHelper.dismissLoading();
+                loadingDialog.dismissLoading();
 
                 if (settings.getDisplayAdType().equalsIgnoreCase("0") || settings.getDisplayAdType().equalsIgnoreCase("2")) {
                     if (!settings.getFbInr().equalsIgnoreCase("")) {
