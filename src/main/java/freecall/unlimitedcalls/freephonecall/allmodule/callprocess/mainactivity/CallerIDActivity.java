@@ -274,12 +274,12 @@ public class CallerIDActivity extends BaseCallActivity implements View.OnClickLi
         navigator = new ClassPromoDialog(this);
 
 
-        nativeTemplateView = (TemplateView) findViewById(R.id.my_template);
-        bannerAdContainer = (LinearLayout) findViewById(R.id.ntvbnnerad1);
-        mopubAdContainer = (LinearLayout) findViewById(R.id.moblin);
+        nativeTemplateView = findViewById(R.id.my_template);
+        bannerAdContainer = findViewById(R.id.ntvbnnerad1);
+        mopubAdContainer = findViewById(R.id.moblin);
 
-        blinkLayout = (RelativeLayout) findViewById(R.id.relsm2);
-        blinkImage = (ImageView) findViewById(R.id.img_ntv2);
+        blinkLayout = findViewById(R.id.relsm2);
+        blinkImage = findViewById(R.id.img_ntv2);
 
         // Exactly one ad path is prepared per display type. Unknown types leave every container as
         // laid out.
@@ -325,17 +325,17 @@ public class CallerIDActivity extends BaseCallActivity implements View.OnClickLi
             }
         }
 
-        decorImage = (ImageView) findViewById(R.id.img_qq1);
-        decorLayout = (RelativeLayout) findViewById(R.id.relqq1);
+        decorImage = findViewById(R.id.img_qq1);
+        decorLayout = findViewById(R.id.relqq1);
         // The decorative image banner is started for every display type.
         decorAnimator.showImageBanner(decorImage, decorLayout);
 
 
-        closeButton = (ImageView) findViewById(R.id.iv_set_caller_id_close);
+        closeButton = findViewById(R.id.iv_set_caller_id_close);
         closeButton.setOnClickListener(this);
 
-        setCallerIdButton = (ImageView) findViewById(R.id.iv_set_caller_id);
-        benefitsPointOneText = (TextView) findViewById(R.id.tv_set_caller_id_benfits_point_one);
+        setCallerIdButton = findViewById(R.id.iv_set_caller_id);
+        benefitsPointOneText = findViewById(R.id.tv_set_caller_id_benfits_point_one);
 
 
         setCallerIdButton.setOnClickListener(this);

@@ -105,7 +105,7 @@ public class ResultCallActivity  extends BaseCallActivity {
                                     }
                                 });
                                 if (ad != null) {
-                                    ad.show((ResultCallActivity.this));
+                                    ad.show(ResultCallActivity.this);
 
                                 }
                             } else {
