@@ -25,24 +25,24 @@ public class CallHistoryLoader implements Callable<List<CallRecord>> {
             throws Exception {
         Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
-            int k = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
-            int k2 = CursorUtil.getColumnIndexOrThrow(cursor, "intel_code");
-            int k3 = CursorUtil.getColumnIndexOrThrow(cursor, "phone_num");
-            int k4 = CursorUtil.getColumnIndexOrThrow(cursor, "call_duration");
-            int k5 = CursorUtil.getColumnIndexOrThrow(cursor, "call_time");
-            int k6 = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_code");
-            ArrayList<CallRecord> arrayList = new ArrayList<>(cursor.getCount());
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int intelCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "intel_code");
+            int phoneNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_num");
+            int callDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_duration");
+            int callTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_time");
+            int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_code");
+            ArrayList<CallRecord> records = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CallRecord callRecord = new CallRecord();
-                callRecord.uid = cursor.getInt(k);
-                callRecord.intelCode = cursor.getString(k2);
-                callRecord.phoneNum = cursor.getString(k3);
-                callRecord.callDuration = cursor.getString(k4);
-                callRecord.callTime = cursor.getString(k5);
-                callRecord.countryCode = cursor.getString(k6);
-                arrayList.add(callRecord);
+                callRecord.uid = cursor.getInt(uidIndex);
+                callRecord.intelCode = cursor.getString(intelCodeIndex);
+                callRecord.phoneNum = cursor.getString(phoneNumIndex);
+                callRecord.callDuration = cursor.getString(callDurationIndex);
+                callRecord.callTime = cursor.getString(callTimeIndex);
+                callRecord.countryCode = cursor.getString(countryCodeIndex);
+                records.add(callRecord);
             }
-            return arrayList;
+            return records;
         } finally {
             cursor.close();
         }

@@ -58,7 +58,6 @@ public class CallRecordAdapter extends RecyclerView.Adapter<CallRecordAdapter.Ca
         if (minute > 0) {
             timeDisplay = minute + "m" + (second % 60) + "s";
         } else {
-            long secondPart = second / 1000;
             timeDisplay = second + "s";
         }
         holder.durationView.setText(timeDisplay);
@@ -72,8 +71,7 @@ public class CallRecordAdapter extends RecyclerView.Adapter<CallRecordAdapter.Ca
     @NonNull
     @Override
     public CallRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CallRecordViewHolder holder = new CallRecordViewHolder(inflater.inflate(R.layout.item_call_record_layout, parent, false));
-        return holder;
+        return new CallRecordViewHolder(inflater.inflate(R.layout.item_call_record_layout, parent, false));
     }
 
     public class CallRecordViewHolder extends RecyclerView.ViewHolder {

@@ -27,7 +27,6 @@ public class CallRecordClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        View itemView = recordHolder.itemView;
         // The fragment that owns the click handler places the call
         BaseCallFragment fragment = ((CallRecordHandler) adapter.clickListener).fragment;
         // Without a network no call is attempted, and a tip dialog is shown instead.
