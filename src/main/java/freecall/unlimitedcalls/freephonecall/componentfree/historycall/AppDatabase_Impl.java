@@ -34,15 +34,13 @@ public final class AppDatabase_Impl extends AppDatabase {
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                SupportSQLiteDatabase frameworkSQLiteDatabase = _db;
-                // Column names and types here must match the map built in g, or the equality check
-                // there fails.
-                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `call_history` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `intel_code` TEXT, `phone_num` TEXT, `call_duration` TEXT, `call_time` TEXT, `country_name_code` TEXT)");
-                SupportSQLiteDatabase frameworkSQLiteDatabase2 = frameworkSQLiteDatabase;
-                frameworkSQLiteDatabase2.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // Column names and types here must match the map built in onValidateSchema, or the
+                // equality check there fails.
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `call_history` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `intel_code` TEXT, `phone_num` TEXT, `call_duration` TEXT, `call_time` TEXT, `country_name_code` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash literal is the same string passed as the first hash argument below;
                 // the two must stay identical.
-                frameworkSQLiteDatabase2.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9ed199f28c6b49b2fb9e49e6e070a0cf')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9ed199f28c6b49b2fb9e49e6e070a0cf')");
             }
 
             @Override
@@ -70,8 +68,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // Set before i and the callback loop so they all run with the field already
-                // assigned.
+                // Set before internalInitInvalidationTracker and the callback loop so they all run
+                // with the field already assigned.
                 AppDatabase_Impl.this.mDatabase = _db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 // A null list means no callbacks; otherwise each gets the opened database in list
