@@ -29,29 +29,29 @@ public class PjSipManager {
     private static MyApp app = null;
     public static MyAccount account;
     public static MyCall myCall;
-    public static String serverobj;
-    public static boolean isEncry;
+    public static String serverHost;
+    public static boolean useEncryptedPort;
     public static String lastRegStatus = "";
-    public static String msg_str = "";
+    public static String regMessage = "";
     private static MyAppObserver observer = new MyAppObserver() {
         @Override
         public void notifyRegState(pjsip_status_code code, String reason, int expiration) {
             // An expiration of 0 is reported as an unregistration, and any other value as a
             // registration. Each report starts a new message.
-            msg_str = "";
+            regMessage = "";
             if (expiration == 0) {
-                msg_str += "UnRegistration";
+                regMessage += "UnRegistration";
             }else {
-                msg_str += "Registration";
+                regMessage += "Registration";
             }
 
             // Any 2xx status counts as success. For example 200 / 100 == 2, while 401 gives 4.
             if (code.swigValue() / 100 == 2)
-                msg_str += "successful";
+                regMessage += "successful";
             else
-                msg_str += "failed: " + reason;
-            lastRegStatus = msg_str;
-            AppLogger.writeLog("notifyRegState",msg_str);
+                regMessage += "failed: " + reason;
+            lastRegStatus = regMessage;
+            AppLogger.writeLog("notifyRegState",regMessage);
 
         }
 
@@ -144,7 +144,7 @@ public class PjSipManager {
         }
     }
 
-    public static String temp = "sip:%s@%s:%s";
+    public static String sipUriFormat = "sip:%s@%s:%s";
     /**
      * Null info is ignored. Sets the id URI, registrar, credentials and proxies on accCfg, then
      * applies them with account.modify. Exceptions are printed, never thrown.
@@ -153,24 +153,24 @@ public class PjSipManager {
         if (userRegisterInfo != null) {
             try {
 
-                Object[] tempParams = new Object[3];
-                tempParams[0] = userRegisterInfo.sip;
-                List<UserRegisterInfo.ServersBean> servbeans = userRegisterInfo.servers;
+                Object[] uriParams = new Object[3];
+                uriParams[0] = userRegisterInfo.sip;
+                List<UserRegisterInfo.ServersBean> servers = userRegisterInfo.servers;
                 // With no server list, the fixed address and port serve as the registrar and,
                 // with the user's SIP name, as the id.
-                if (servbeans == null || servbeans.size() <= 0) {
-                    String addr_server="203.0.113.10";
-                    tempParams[1] = addr_server;
+                if (servers == null || servers.size() <= 0) {
+                    String serverAddress="203.0.113.10";
+                    uriParams[1] = serverAddress;
                     int port=2080;
-                    isEncry = false;
-                    tempParams[2] = port;
-                 String addmy = String.format(temp, tempParams);
+                    useEncryptedPort = false;
+                    uriParams[2] = port;
+                 String idUri = String.format(sipUriFormat, uriParams);
                  String dest = "sip:203.0.113.10:2080";
                     if (accCfg == null) {
                         accCfg = new AccountConfig();
                     }
 
-                    accCfg.setIdUri(addmy);
+                    accCfg.setIdUri(idUri);
 
                     accCfg.getRegConfig().setRegistrarUri(dest);
                     AuthCredInfoVector creds = accCfg.getSipConfig().getAuthCreds();
@@ -196,20 +196,20 @@ public class PjSipManager {
 
                 } else {
                     // Only the first server entry is used.
-                    serverobj = userRegisterInfo.servers.get(0).host;
-                    tempParams[1] = userRegisterInfo.servers.get(0).host;
+                    serverHost = userRegisterInfo.servers.get(0).host;
+                    uriParams[1] = userRegisterInfo.servers.get(0).host;
 
-                    isEncry = !TextUtils.isEmpty(userRegisterInfo.servers.get(0).enport);
-                    isEncry=false;
+                    useEncryptedPort = !TextUtils.isEmpty(userRegisterInfo.servers.get(0).enport);
+                    useEncryptedPort=false;
                     // The id URI always takes the plain port. Only dest can switch to enport.
-                    tempParams[2] = userRegisterInfo.servers.get(0).port;
-                    String addmy = String.format(temp, tempParams);
+                    uriParams[2] = userRegisterInfo.servers.get(0).port;
+                    String idUri = String.format(sipUriFormat, uriParams);
 
-                    String dest = "sip:" + serverobj + ":" + (isEncry ? userRegisterInfo.servers.get(0).enport : userRegisterInfo.servers.get(0).port);
+                    String dest = "sip:" + serverHost + ":" + (useEncryptedPort ? userRegisterInfo.servers.get(0).enport : userRegisterInfo.servers.get(0).port);
                     if (accCfg == null)
                         accCfg = new AccountConfig();
 
-                    accCfg.setIdUri(addmy);
+                    accCfg.setIdUri(idUri);
                     accCfg.getRegConfig().setRegistrarUri(dest);
                     AuthCredInfoVector creds = accCfg.getSipConfig().getAuthCreds();
                     creds.clear();
@@ -235,23 +235,23 @@ public class PjSipManager {
 
     /**
      * Dials through the first configured server, or the fixed fallback address. The port choice
-     * follows isEncry as left by the last registerSip.
+     * follows useEncryptedPort as left by the last registerSip.
      */
     public static void makeCall(String code, String telephone) {
         // Only spaces are stripped. For example code "1" and "555 0100" give "0015550100".
         String target = "00" + code + telephone.replace(" ", "");
         UserRegisterInfo userRegisterInfo = UserInfoHolder.SingletonHolder.INSTANCE.userInfo;
-        String uri_addr_destined = null;
-        Object[] tempParams = new Object[3];
-        tempParams[0] = target;
-        List<UserRegisterInfo.ServersBean> servbeans = userRegisterInfo.servers;
-        if (servbeans == null || servbeans.size() <= 0) {
-            tempParams[1] = "203.0.113.10";
-            tempParams[2] = "2080";
-            uri_addr_destined = String.format(temp, tempParams);
+        String destUri = null;
+        Object[] uriParams = new Object[3];
+        uriParams[0] = target;
+        List<UserRegisterInfo.ServersBean> servers = userRegisterInfo.servers;
+        if (servers == null || servers.size() <= 0) {
+            uriParams[1] = "203.0.113.10";
+            uriParams[2] = "2080";
+            destUri = String.format(sipUriFormat, uriParams);
             myCall = new MyCall(account, -1);
             try {
-                myCall.makeCall(uri_addr_destined, new CallOpParam(true));
+                myCall.makeCall(destUri, new CallOpParam(true));
             } catch (Exception e) {
                 e.printStackTrace();
                 myCall.delete();
@@ -260,12 +260,12 @@ public class PjSipManager {
 
 
         } else {
-            tempParams[1] = userRegisterInfo.servers.get(0).host;
-            tempParams[2] = isEncry ? userRegisterInfo.servers.get(0).enport : userRegisterInfo.servers.get(0).port;
-            uri_addr_destined = String.format(temp, tempParams);
+            uriParams[1] = userRegisterInfo.servers.get(0).host;
+            uriParams[2] = useEncryptedPort ? userRegisterInfo.servers.get(0).enport : userRegisterInfo.servers.get(0).port;
+            destUri = String.format(sipUriFormat, uriParams);
             myCall = new MyCall(account, -1);
             try {
-                myCall.makeCall(uri_addr_destined, new CallOpParam(true));
+                myCall.makeCall(destUri, new CallOpParam(true));
             } catch (Exception e) {
                 e.printStackTrace();
                 myCall.delete();
