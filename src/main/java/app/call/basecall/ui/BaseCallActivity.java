@@ -152,12 +152,11 @@ public abstract class BaseCallActivity extends AppCompatActivity implements Netw
     @Override
     public void onStart() {
         super.onStart();
-        NetworkMonitor monitor = networkMonitor;
         // Registration errors are ignored
         try {
             // Paired with unregisterReceiver in onStop. Any exception is dropped, so a failed
             // registration leaves no listener and gives no error.
-            monitor.context.registerReceiver(monitor.receiver, monitor.filter);
+            networkMonitor.context.registerReceiver(networkMonitor.receiver, networkMonitor.filter);
         } catch (Exception e) {
         }
     }
@@ -165,12 +164,11 @@ public abstract class BaseCallActivity extends AppCompatActivity implements Netw
     @Override
     public void onStop() {
         super.onStop();
-        NetworkMonitor monitor = networkMonitor;
         // Unregistration errors are ignored
         try {
             // Android throws IllegalArgumentException when the receiver was never registered; it
             // is swallowed here.
-            monitor.context.unregisterReceiver(monitor.receiver);
+            networkMonitor.context.unregisterReceiver(networkMonitor.receiver);
         } catch (Exception e) {
         }
 

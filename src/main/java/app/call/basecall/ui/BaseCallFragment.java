@@ -223,8 +223,7 @@ public abstract class BaseCallFragment extends Fragment {
                 DialogUtil.showMessageDialog(context, null, null, R.string.phone_num_invalid);
                 return;
             }
-            String permissions = Manifest.permission.RECORD_AUDIO;
-            if (!EasyPermissions.hasPermissions(context, permissions)) {
+            if (!EasyPermissions.hasPermissions(context, Manifest.permission.RECORD_AUDIO)) {
                 String message = getString(R.string.need_permissions);
                 String[] perm = new String[]{Manifest.permission.RECORD_AUDIO};
 
@@ -248,21 +247,21 @@ public abstract class BaseCallFragment extends Fragment {
                 if (EasyPermissions.hasPermissions(helper.getContext(), perm.clone())) {
                     // This branch is reached only if the check returns true here after returning
                     // false for context above.
-                    Object object = helper.getHost();
-                    String[] permissions1 = perm.clone();
+                    Object permissionHost = helper.getHost();
+                    String[] reportedPermissions = perm.clone();
                     // Every result is set to granted, so deniedPermissions always stays empty and
                     // the annotated methods run.
-                    int[] grantResults = new int[permissions1.length];
-                    for (int i = 0; i < permissions1.length; i++) {
+                    int[] grantResults = new int[reportedPermissions.length];
+                    for (int i = 0; i < reportedPermissions.length; i++) {
                         grantResults[i] = PackageManager.PERMISSION_GRANTED;
                     }
                     // helper.getHost() is the only host that gets results.
-                    Object[] args = new Object[]{object};
+                    Object[] hosts = new Object[]{permissionHost};
 
                     List<String> grantedPermissions = new ArrayList<>();
                     List<String> deniedPermissions = new ArrayList<>();
-                    for (int index = 0; index < permissions1.length; index++) {
-                        String permission = permissions1[index];
+                    for (int index = 0; index < reportedPermissions.length; index++) {
+                        String permission = reportedPermissions[index];
                         if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                             grantedPermissions.add(permission);
                         } else {
@@ -271,7 +270,7 @@ public abstract class BaseCallFragment extends Fragment {
                     }
 
                     // Check Host object
-                    for (Object host : args) {
+                    for (Object host : hosts) {
                         // Report the results to a host that receives permission callbacks
                         if (!grantedPermissions.isEmpty() && host instanceof EasyPermissions.PermissionCallbacks) {
                             ((EasyPermissions.PermissionCallbacks) host).onPermissionsGranted(requestCode, grantedPermissions);
@@ -463,12 +462,12 @@ public abstract class BaseCallFragment extends Fragment {
             // Start waiting
             showWaitingState(views, dial, views.countryPicker.getSelectedCountryName());
             // Get credits information
-            String countryNameCode1 = views.countryPicker.getSelectedCountryNameCode();
+            String newCountryNameCode = views.countryPicker.getSelectedCountryNameCode();
             String unionPhoneNum = dial + phoneNumber;
             // The previous country's observer goes, so a late reply to it changes nothing
             callViewModel.preCallBean.removeObservers(this);
             // Get credits information on dial
-            callViewModel.getCreditsPreCall(countryNameCode1, unionPhoneNum).observe(this,
+            callViewModel.getCreditsPreCall(newCountryNameCode, unionPhoneNum).observe(this,
                     new CreditsObserver(this, popup, views));
         });
         // A dismissed popup's observer goes with it
