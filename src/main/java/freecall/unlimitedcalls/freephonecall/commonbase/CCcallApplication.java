@@ -37,7 +37,6 @@ public class CCcallApplication extends Application {
             // one.
             moPubReady = true;
 
-            String id = preferences.getString("package_mid", "");
             SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(preferences.getString("package_mid", ""));
             configBuilder.withLogLevel(MoPubLog.LogLevel.INFO);
             MoPub.initializeSdk(context, configBuilder.build(), new SdkInitializationListener() {
@@ -77,7 +76,7 @@ public class CCcallApplication extends Application {
         });
         // Kept only through its own registrations: the constructor hooks it into activity and
         // process lifecycle callbacks.
-        AppOpenManager appOpenManager = new AppOpenManager((this));
+        AppOpenManager appOpenManager = new AppOpenManager(this);
 
         // Each library is loaded in its own try, so a missing openh264 does not stop pjsua2. A
         // failure is printed and startup continues.
