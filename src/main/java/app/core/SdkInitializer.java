@@ -66,7 +66,7 @@ public final class SdkInitializer {
 
     /** The user's id sent with each claim: the uuid the device signed up with. */
     public static String getToken() {
-        return ApiParams.buildSignupParams();
+        return ApiParams.getDeviceUuid();
     }
 
     public static VosApi createApi(String baseUrl, OkHttpClient client) {

@@ -17,7 +17,7 @@ public final class ApiParams {
     }
 
     /** The device's uuid for sign-up: made once, then kept in the preferences. */
-    public static synchronized String buildSignupParams() {
+    public static synchronized String getDeviceUuid() {
         SharedPreferences prefs = CCcallApplication.appContext.getSharedPreferences("cc_call_data", Context.MODE_PRIVATE);
         String uuid = prefs.getString("uuid", null);
         if (uuid == null) {

@@ -50,7 +50,7 @@ final class CreditsTestSupport {
         SdkInitializer.loadingDialog = null;
         RewardAdManager.rewardedAd = null;
         user = new BackendServer.User();
-        user.uuid = ApiParams.buildSignupParams();
+        user.uuid = ApiParams.getDeviceUuid();
         user.sip = "10001";
         user.points = 300;
         server.users().put(user.uuid, user);

@@ -51,7 +51,7 @@ public class SetPhoneNumActivityTest {
         server = BackendServer.start(0);
         System.setProperty(ApiParams.SERVER_PROPERTY, server.url());
         user = new BackendServer.User();
-        user.uuid = ApiParams.buildSignupParams();
+        user.uuid = ApiParams.getDeviceUuid();
         user.sip = "10001";
         user.points = 300;
         server.users().put(user.uuid, user);

@@ -18,7 +18,7 @@ public class PjSipManagerTest {
     public void signedUpAccountRegisters() {
         UserRegisterInfo user = CallTestSupport.signUp();
         assertEquals("Registrationsuccessful", PjSipManager.lastRegStatus);
-        assertEquals(TestApp.backend().users().get(ApiParams.buildSignupParams()).sip, user.sip);
+        assertEquals(TestApp.backend().users().get(ApiParams.getDeviceUuid()).sip, user.sip);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class CallBaseActivityViewModel extends ViewModel {
         MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
         try {
             SdkInitializer.createApi(ApiParams.url("https://www.service-host.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
-                    .queryUuidStatus("signup", ApiParams.buildSignupParams())
+                    .queryUuidStatus("signup", ApiParams.getDeviceUuid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResponseDecryptor())
@@ -91,7 +91,7 @@ public class CallBaseActivityViewModel extends ViewModel {
     public LiveData<UserRegisterInfo> updateUserAndGetInfo() {
         MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
         SdkInitializer.createApi(ApiParams.url("https://www.service-host.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
-                .queryUuidStatus("signup", ApiParams.buildSignupParams())
+                .queryUuidStatus("signup", ApiParams.getDeviceUuid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResponseDecryptor())

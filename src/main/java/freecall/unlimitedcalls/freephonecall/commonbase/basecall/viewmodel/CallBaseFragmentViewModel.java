@@ -76,7 +76,7 @@ public class CallBaseFragmentViewModel extends ViewModel {
     public LiveData<UserRegisterInfo> registerUserAndGetInfo() {
         MutableLiveData<UserRegisterInfo> data = new MutableLiveData<>();
         SdkInitializer.createApi(ApiParams.url("https://www.service-host.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
-                .queryUuidStatus(SIGN_UP, ApiParams.buildSignupParams())
+                .queryUuidStatus(SIGN_UP, ApiParams.getDeviceUuid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {

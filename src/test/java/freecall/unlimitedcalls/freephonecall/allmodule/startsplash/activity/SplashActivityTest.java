@@ -121,7 +121,7 @@ public class SplashActivityTest {
         activity.findViewById(R.id.tv_splash_get_start).performClick();
         assertEquals(HomeActivity.class.getName(), TestApp.nextActivity().getComponent().getClassName());
         assertEquals(1, TestApp.prefs().getInt("clickcount", 0)); // the interstitial was shown and closed
-        String uuid = ApiParams.buildSignupParams();
+        String uuid = ApiParams.getDeviceUuid();
         assertTrue(TestApp.waitFor(() -> UserInfoHolder.SingletonHolder.INSTANCE.userInfo != null
                 && "Registrationsuccessful".equals(PjSipManager.lastRegStatus)));
         assertEquals(server.users().get(uuid).sip, UserInfoHolder.SingletonHolder.INSTANCE.userInfo.sip);
