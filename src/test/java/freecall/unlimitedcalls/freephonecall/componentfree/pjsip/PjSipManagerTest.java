@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SIP registration of the signed-up account through the pjsua2 stand-in (issue 4 job 2). */
+/** SIP registration of the signed-up account through the pjsua2 stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PjSipManagerTest {
     @Test

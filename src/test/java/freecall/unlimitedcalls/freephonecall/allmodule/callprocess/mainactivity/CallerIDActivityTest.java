@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The caller-ID screen (issue 5 job 4). */
+/** The caller-ID screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIDActivityTest {
     private static CallerIDActivity open() {

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-/** The in-call screen (issue 6 job 6) on a call placed from the pre-call popup (issue 11). */
+/** The in-call screen on a call placed from the pre-call popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallingActivityTest {
     private ActivityController<PhoneCallingActivity> controller;

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The call result screen (issue 5 job 5). */
+/** The call result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultCallActivityTest {
     private ResultCallActivity activity;

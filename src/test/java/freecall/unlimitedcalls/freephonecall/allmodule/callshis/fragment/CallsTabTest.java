@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** The calls tab (issue 6): dial pad, call button, pre-call popup, placing a call, history, settings. */
+/** The calls tab: dial pad, call button, pre-call popup, placing a call, history, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTabTest {
     private static final String US_NUMBER = "2015550123";
