@@ -276,7 +276,5 @@ public class PjSipManager {
         // The new call replaces currentCall; a failed one was deleted, so currentCall is then
         // null. notifyCallState clears it on disconnect.
         currentCall  = myCall;
-        StringBuilder sb = new StringBuilder();
-        sb.append("makeCall:").append(currentCall).toString();
     }
 }
