@@ -71,9 +71,9 @@ public class LaunchActivity extends AppCompatActivity {
     public AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback;
     public boolean appOpenShown = false;
     public AppPrefs prefs;
-    public LoadingDialog adSessionManager;
+    public LoadingDialog loadingDialog;
     public NetworkChecker connectionChecker;
-    public VpnDetector apiGuard;
+    public VpnDetector vpnDetector;
     public Context context;
     public String baseUrl;
     public String packageName;
@@ -108,8 +108,8 @@ public class LaunchActivity extends AppCompatActivity {
         context = LaunchActivity.this;
         prefs = new AppPrefs(context);
         connectionChecker = new NetworkChecker(context);
-        adSessionManager = new LoadingDialog(context);
-        apiGuard = new VpnDetector(context);
+        loadingDialog = new LoadingDialog(context);
+        vpnDetector = new VpnDetector(context);
         packageName = getPackageName();
         baseUrl = ApiParams.url("https://www.backend.example/projects/api/");
         // Stores the base URL under "decrypted" before the fetch starts.
@@ -136,7 +136,7 @@ public class LaunchActivity extends AppCompatActivity {
         // With no network, no fetch runs and nothing in this class calls openNextScreen, so the
         // screen stays up after the toast.
         if (connectionChecker.isNetworkAvailable()) {
-            adSessionManager.showLoading();
+            loadingDialog.showLoading();
             new AppDetailTask().execute();
         } else {
             Toast.makeText(LaunchActivity.this, "network is not available", Toast.LENGTH_LONG).show();
@@ -163,7 +163,7 @@ public class LaunchActivity extends AppCompatActivity {
             try {
                 // While a VPN is connected, no request is sent and result stays null.
                 // onPostExecute then shows "Something wrong".
-                if (!apiGuard.isVpnConnected()) {
+                if (!vpnDetector.isVpnConnected()) {
                     FormBody.Builder formBuilder = new FormBody.Builder();
                     for (int i = 0; i < keys.size(); i++) {
                         formBuilder.add(keys.get(i), values.get(i));
@@ -327,11 +327,11 @@ public class LaunchActivity extends AppCompatActivity {
                                     loadAppOpenAd();
                                     new Handler(getMainLooper()).postDelayed(new LaunchFinishRunnable(this), 9000);
                                 } else {
-                                    adSessionManager.dismissLoading();
+                                    loadingDialog.dismissLoading();
                                     openNextScreen();
                                 }
                             } else {
-                                adSessionManager.dismissLoading();
+                                loadingDialog.dismissLoading();
                                 openNextScreen();
                             }
                         }
@@ -345,7 +345,7 @@ public class LaunchActivity extends AppCompatActivity {
             if (response == null || response.equalsIgnoreCase("")) {
                 // A null or empty response covers network errors, a non-success HTTP status and
                 // the VPN case; a reply that is not JSON or not a success is made null above.
-                adSessionManager.dismissLoading();
+                loadingDialog.dismissLoading();
                 Toast.makeText(LaunchActivity.this, "Something wrong", Toast.LENGTH_LONG).show();
             }
         }
@@ -536,14 +536,13 @@ public class LaunchActivity extends AppCompatActivity {
             }
         };
         AdRequest request = new AdRequest.Builder().build();
-        // 1 is the SDK's portrait orientation constant.
-        AppOpenAd.load(this, prefs.getGfs1(), request, 1, appOpenLoadCallback);
+        AppOpenAd.load(this, prefs.getGfs1(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
     }
 
     public void showAppOpenAd() {
         // Another ad already on screen, or none loaded, goes straight to the next screen.
         if (adShowing || appOpenAd == null) {
-            adSessionManager.dismissLoading();
+            loadingDialog.dismissLoading();
             openNextScreen();
             return;
         }
@@ -554,7 +553,7 @@ public class LaunchActivity extends AppCompatActivity {
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                adSessionManager.dismissLoading();
+                loadingDialog.dismissLoading();
                 // Cleared so a later loadAppOpenAd call fetches a fresh ad instead of returning
                 // early.
                 appOpenAd = null;

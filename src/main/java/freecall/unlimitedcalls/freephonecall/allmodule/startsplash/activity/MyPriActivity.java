@@ -22,7 +22,7 @@ public class MyPriActivity extends AppCompatActivity {
     public Context context;
     public Button acceptButton, declineButton;
     public AppPrefs prefs;
-    public LoadingDialog consentHelper;
+    public LoadingDialog loadingDialog;
     public WebView webView;
     public String policyUrl = "";
 
@@ -44,7 +44,7 @@ public class MyPriActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_pri);
         context = this;
         prefs = new AppPrefs(this);
-        consentHelper = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
 
         acceptButton = findViewById(R.id.btnacc);
         declineButton = findViewById(R.id.btndecli);
@@ -58,7 +58,7 @@ public class MyPriActivity extends AppCompatActivity {
 
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
-        consentHelper.showLoading();
+        loadingDialog.showLoading();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -78,7 +78,7 @@ public class MyPriActivity extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                consentHelper.dismissLoading();
+                loadingDialog.dismissLoading();
 
             }
 

@@ -5,9 +5,9 @@ import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.Laun
 public class LaunchFinishOnceRunnable implements Runnable {
     public final LaunchActivity.AppDetailTask outer;
 
-    public LaunchFinishOnceRunnable(LaunchActivity.AppDetailTask launchActivity) {
+    public LaunchFinishOnceRunnable(LaunchActivity.AppDetailTask task) {
 
-        this.outer = launchActivity;
+        this.outer = task;
     }
 
     @Override
@@ -16,7 +16,7 @@ public class LaunchFinishOnceRunnable implements Runnable {
         // The shared appOpenShown flag keeps the app-open ad from being shown a second time.
         if (!outer.activity.appOpenShown) {
             outer.activity.appOpenShown = true;
-            outer.activity.adSessionManager.dismissLoading();
+            outer.activity.loadingDialog.dismissLoading();
             outer.activity.showAppOpenAd();
 
         }

@@ -5,9 +5,9 @@ import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.Laun
 public class LaunchFinishRunnable implements Runnable {
     public final LaunchActivity.AppDetailTask outer;
 
-    public LaunchFinishRunnable(LaunchActivity.AppDetailTask launchActivity) {
+    public LaunchFinishRunnable(LaunchActivity.AppDetailTask task) {
 
-        this.outer = launchActivity;
+        this.outer = task;
     }
 
     @Override
@@ -16,7 +16,7 @@ public class LaunchFinishRunnable implements Runnable {
         // appOpenShown is shared, so only the first runnable to get here shows the app-open ad.
         if (!outer.activity.appOpenShown) {
             outer.activity.appOpenShown = true;
-            outer.activity.adSessionManager.dismissLoading();
+            outer.activity.loadingDialog.dismissLoading();
             outer.activity.showAppOpenAd();
 
         }

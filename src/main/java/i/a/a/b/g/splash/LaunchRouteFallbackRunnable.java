@@ -8,15 +8,15 @@ import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.Laun
 public class LaunchRouteFallbackRunnable implements Runnable {
     public final LaunchActivity.AppDetailTask outer;
 
-    public LaunchRouteFallbackRunnable(LaunchActivity.AppDetailTask launchActivity) {
+    public LaunchRouteFallbackRunnable(LaunchActivity.AppDetailTask task) {
 
-        this.outer = launchActivity;
+        this.outer = task;
     }
 
     @Override
     public void run() {
 
-        outer.activity.adSessionManager.dismissLoading();
+        outer.activity.loadingDialog.dismissLoading();
         // Needed before showing, so a failed interstitial load can still move on.
         outer.activity.canProceed = true;
 

@@ -3,21 +3,21 @@ package i.a.a.b.g.splash;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.LaunchActivity;
 
 /**
- * Stops the ad session, allows moving on, then shows the interstitial that matches the stored ad
- * type.
+ * Closes the loading dialog, allows moving on, then shows the interstitial that matches the
+ * stored ad type.
  */
 public class LaunchRouteRunnable implements Runnable {
     public final LaunchActivity.AppDetailTask outer;
 
-    public LaunchRouteRunnable(LaunchActivity.AppDetailTask launchActivity) {
+    public LaunchRouteRunnable(LaunchActivity.AppDetailTask task) {
 
-        this.outer = launchActivity;
+        this.outer = task;
     }
 
     @Override
     public void run() {
 
-        outer.activity.adSessionManager.dismissLoading();
+        outer.activity.loadingDialog.dismissLoading();
         // Set before any show call, so a failed interstitial load can still reach the next screen.
         outer.activity.canProceed = true;
 

@@ -120,7 +120,7 @@ public class LaunchActivityTest {
         requests.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse(activity.adSessionManager.dialog.isShowing());
+        assertFalse(activity.loadingDialog.dialog.isShowing());
         assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
         assertEquals("", TestApp.prefs().getString("myresult", ""));
 
@@ -139,7 +139,7 @@ public class LaunchActivityTest {
         page.stop(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(3, ShadowToast.shownToastCount());
-        assertFalse(errorPage.adSessionManager.dialog.isShowing());
+        assertFalse(errorPage.loadingDialog.dialog.isShowing());
         assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
     }
 }
