@@ -92,9 +92,9 @@ public class SplashActivity extends BaseCallActivity {
     public NativeAd facebookNativeAd;
     public NativeAdLayout facebookNativeAdLayout;
     public com.google.android.gms.ads.nativead.NativeAd gmsNativeAd;
-    public LoadingDialog progressHelper;
+    public LoadingDialog loadingDialog;
     public NetworkChecker connectionChecker;
-    public PromoBannerHelper nativeAdHelper;
+    public PromoBannerHelper promoBannerHelper;
     public RelativeLayout nativeQqLayout;
     public ImageView nativeImage;
     public LinearLayout nativeContainer;
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseCallActivity {
 
     @Override
     public void initData() {
-        startImage = (ImageView) findViewById(R.id.tv_splash_get_start);
+        startImage = findViewById(R.id.tv_splash_get_start);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class SplashActivity extends BaseCallActivity {
      * appList.
      */
     public final void setupRecycler() {
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(SplashActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        moreAppsRecycler.setLayoutManager(horizontalLayoutManagaer);
+        moreAppsRecycler.setLayoutManager(horizontalLayoutManager);
         MainMoreAppAdapter moreAppsAdapter = new MainMoreAppAdapter(SplashActivity.this, appList);
         moreAppsRecycler.setAdapter(moreAppsAdapter);
     }
@@ -155,30 +155,30 @@ public class SplashActivity extends BaseCallActivity {
             if (resultJson != null) {
                 if (!resultJson.equalsIgnoreCase("")) {
                     try {
-                        JSONArray jarray = new JSONArray(resultJson);
-                        for (int i = 0; i < jarray.length(); i++) {
-                            JSONObject object = jarray.getJSONObject(i);
-                            RadioModel worldpopulation = new RadioModel();
-                            worldpopulation.app_name = object.getString("app_name");
-                            worldpopulation.app_link = object.getString("app_link");
-                            worldpopulation.package_name = object.getString("package_name");
-                            worldpopulation.logo = object.getString("app_logo");
-                            String b = object.getString("backgroung");
+                        JSONArray appArray = new JSONArray(resultJson);
+                        for (int i = 0; i < appArray.length(); i++) {
+                            JSONObject object = appArray.getJSONObject(i);
+                            RadioModel app = new RadioModel();
+                            app.app_name = object.getString("app_name");
+                            app.app_link = object.getString("app_link");
+                            app.package_name = object.getString("package_name");
+                            app.logo = object.getString("app_logo");
+                            String background = object.getString("backgroung");
 
-                            JSONArray mjsonarray = object.getJSONArray("posters");
+                            JSONArray posterArray = object.getJSONArray("posters");
                             // Only apps with at least one poster enter posterList. The whole list
                             // so far is written to "posterlist" after each such app, so the stored
                             // value always matches posterList.
-                            if (mjsonarray != null && mjsonarray.length() > 0) {
-                                ArrayList<posters> postelist = new ArrayList<>();
-                                for (int j = 0; j < mjsonarray.length(); j++) {
-                                    JSONObject jpostte = mjsonarray.getJSONObject(j);
-                                    posters mPost = new posters();
-                                    mPost.poster_link = jpostte.getString("poster_link");
-                                    postelist.add(mPost);
+                            if (posterArray != null && posterArray.length() > 0) {
+                                ArrayList<posters> posterLinks = new ArrayList<>();
+                                for (int j = 0; j < posterArray.length(); j++) {
+                                    JSONObject posterObject = posterArray.getJSONObject(j);
+                                    posters poster = new posters();
+                                    poster.poster_link = posterObject.getString("poster_link");
+                                    posterLinks.add(poster);
                                 }
-                                worldpopulation.posters = postelist;
-                                posterList.add(worldpopulation);
+                                app.posters = posterLinks;
+                                posterList.add(app);
 
                                 //prefs data
                                 SharedPreferences.Editor posterEditor = PreferenceManager
@@ -190,10 +190,10 @@ public class SplashActivity extends BaseCallActivity {
                             // Only apps with a non-empty background enter backgroundList, and
                             // "backlist" is rewritten the same way. Every parsed app reaches
                             // appList either way.
-                            if (b != null) {
-                                if (!b.equalsIgnoreCase("")) {
-                                    worldpopulation.backgroung = b;
-                                    backgroundList.add(worldpopulation);
+                            if (background != null) {
+                                if (!background.equalsIgnoreCase("")) {
+                                    app.backgroung = background;
+                                    backgroundList.add(app);
 
                                     //prefs data
                                     SharedPreferences.Editor backgroundEditor = PreferenceManager
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseCallActivity {
                             }
                             // The lists are filled on the background thread, and onPostExecute
                             // reads appList only on the main thread once parsing has finished.
-                            appList.add(worldpopulation);
+                            appList.add(app);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -217,7 +217,7 @@ public class SplashActivity extends BaseCallActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            progressHelper.dismissLoading();
+            loadingDialog.dismissLoading();
             // With an empty list, no adapter is set and the recycler stays blank.
             if (appList.size() != 0) {
                 setupRecycler();
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseCallActivity {
 
     // Display the selected network's interstitial ad, then open the next screen
     public final void showInterstitialAd() {
-        progressHelper.showLoading();
+        loadingDialog.showLoading();
 
         Handler mhandler = new Handler();
         // Loading stays on screen for 2000 ms before any ad is shown. This gives the interstitials
@@ -284,7 +284,7 @@ public class SplashActivity extends BaseCallActivity {
         mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressHelper.dismissLoading();
+                loadingDialog.dismissLoading();
 
                 // Display the ad of the selected network
                 if (prefsManager.getDisplayAdType().equalsIgnoreCase("0") || prefsManager.getDisplayAdType().equalsIgnoreCase("2")) {
@@ -369,22 +369,21 @@ public class SplashActivity extends BaseCallActivity {
                         final Random random = new Random();
 
                         //random number
-                        int random_number = random.nextInt(randomMax - 0 + 1) + 0;
-                        randomIndex = random_number;
+                        randomIndex = random.nextInt(randomMax + 1);
 
-                        final RelativeLayout mrel = (RelativeLayout) dialog.findViewById(R.id.relmain);
+                        final RelativeLayout dialogLayout = dialog.findViewById(R.id.relmain);
 
                         //Load qq dialog background
-                        mrel.setBackgroundResource(dialogBackgrounds[randomIndex]);
+                        dialogLayout.setBackgroundResource(dialogBackgrounds[randomIndex]);
 
-                        final TextView cancelBtn = (TextView) dialog.findViewById(R.id.close_btn);
-                        final TextView mclose = (TextView) dialog.findViewById(R.id.close_img);
+                        final TextView cancelBtn = dialog.findViewById(R.id.close_btn);
+                        final TextView closeImage = dialog.findViewById(R.id.close_img);
                         // The close image uses the same random index as the background, so the
                         // eighth background always comes with the eighth close image.
-                        mclose.setBackgroundResource(dialogCloseImages[random_number]);
+                        closeImage.setBackgroundResource(dialogCloseImages[randomIndex]);
                         Animation anim = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.blink);
-                        mclose.startAnimation(anim);
-                        mrel.setOnClickListener(new SplashOpenUrlClickListener(SplashActivity.this));
+                        closeImage.startAnimation(anim);
+                        dialogLayout.setOnClickListener(new SplashOpenUrlClickListener(SplashActivity.this));
                         cancelBtn.setOnClickListener(new SplashDialogClickListener(SplashActivity.this, dialog));
 
                         dialog.show();
@@ -474,11 +473,11 @@ public class SplashActivity extends BaseCallActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        moreAppsRecycler = (RecyclerView) findViewById(R.id.moreapprec);
-        primaryImage = (ImageView) findViewById(R.id.imgpri);
-        shareImage = (ImageView) findViewById(R.id.imgshare);
-        nativeShowLayout = (RelativeLayout) findViewById(R.id.nativeshow);
-        progressHelper = new LoadingDialog(SplashActivity.this);
+        moreAppsRecycler = findViewById(R.id.moreapprec);
+        primaryImage = findViewById(R.id.imgpri);
+        shareImage = findViewById(R.id.imgshare);
+        nativeShowLayout = findViewById(R.id.nativeshow);
+        loadingDialog = new LoadingDialog(SplashActivity.this);
         connectionChecker = new NetworkChecker(SplashActivity.this);
         prefsManager = new AppPrefs(SplashActivity.this);
 
@@ -497,11 +496,11 @@ public class SplashActivity extends BaseCallActivity {
         // requested.
         AdManager.activity=this;
         AdManager.loadInterstitial();
-        nativeContainer = (LinearLayout) findViewById(R.id.lin_native);
+        nativeContainer = findViewById(R.id.lin_native);
 
-        nativeAdHelper = new PromoBannerHelper(SplashActivity.this);
-        nativeQqLayout = (RelativeLayout) findViewById(R.id.rel_nqq);
-        nativeImage = (ImageView) findViewById(R.id.img_ntv);
+        promoBannerHelper = new PromoBannerHelper(SplashActivity.this);
+        nativeQqLayout = findViewById(R.id.rel_nqq);
+        nativeImage = findViewById(R.id.img_ntv);
         // native ad
         if (prefsManager.prefs.getString("is_native", "").equalsIgnoreCase("0")) {
             if (prefsManager.getDisplayAdType().equalsIgnoreCase("0") || prefsManager.getDisplayAdType().equalsIgnoreCase("2")) {
@@ -549,7 +548,7 @@ public class SplashActivity extends BaseCallActivity {
                 nativeShowLayout.setVisibility(View.GONE);
                 if (!prefsManager.getAfsThree().equalsIgnoreCase("")) {
                     nativeQqLayout.setVisibility(View.VISIBLE);
-                    nativeAdHelper.showBanner(nativeQqLayout, nativeImage);
+                    promoBannerHelper.showBanner(nativeQqLayout, nativeImage);
                 }
             }
         }
@@ -606,7 +605,7 @@ public class SplashActivity extends BaseCallActivity {
         // and the recycler stays empty.
         if (connectionChecker.isNetworkAvailable()) {
             if (appList.size() == 0) {
-                progressHelper.showLoading();
+                loadingDialog.showLoading();
                 new LoadRadioListTask().execute();
             } else {
                 setupRecycler();
