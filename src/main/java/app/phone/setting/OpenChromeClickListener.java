@@ -27,19 +27,19 @@ public class OpenChromeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Open the configured page in a Chrome custom tab
-        Intent KeyIntent = new Intent(Intent.ACTION_VIEW);
+        Intent extrasIntent = new Intent(Intent.ACTION_VIEW);
         Bundle extras = new Bundle();
         // The session key must be present, even with a null binder, for the browser to treat this
         // as a custom tab.
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
-        KeyIntent.putExtras(extras);
-        KeyIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabsIntent customKeyIntent = new CustomTabsIntent.Builder().build();
+        extrasIntent.putExtras(extras);
+        extrasIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
         // Setting the package means only Chrome can receive this intent.
-        customKeyIntent.intent.setPackage("com.android.chrome");
-        KeyIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", activity.getResources().getColor(R.color.black));
-        customKeyIntent.intent.putExtras(KeyIntent);
-        customKeyIntent.launchUrl(activity, Uri.parse(activity.config.getAfsTwo()));
+        customTabsIntent.intent.setPackage("com.android.chrome");
+        extrasIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", activity.getResources().getColor(R.color.black));
+        customTabsIntent.intent.putExtras(extrasIntent);
+        customTabsIntent.launchUrl(activity, Uri.parse(activity.config.getAfsTwo()));
 
     }
 }

@@ -25,7 +25,7 @@ public class PhoneNumberSavedObserver implements Observer<PhoneNumberBean> {
     @Override
     public final void onChanged(PhoneNumberBean response) {
 
-        activity.progressHelper.dismissLoading();
+        activity.loadingDialog.dismissLoading();
         // A null response counts as failure, the same as a nonzero errcode. Confirming the failure
         // dialog closes the screen.
         if (response != null && response.errcode == 0) {

@@ -56,7 +56,7 @@ public class SetPhoneBannerAdListener implements NativeAdListener {
         // Clearing first keeps a repeated load from stacking banners in the container.
         activity.ntvBannerLayout.removeAllViews();
         activity.ntvBannerLayout.addView(adView);
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, bannerAd, adView);
         adChoicesContainer.removeAllViews();
         // Index 0 places the ad options view ahead of anything else in its container.

@@ -2,6 +2,7 @@ package freecall.unlimitedcalls.freephonecall.allmodule.settingbase;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,9 +83,9 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
     public LinearLayout ntvBannerLayout;
     public LinearLayout mobLayout;
     public AppPrefs config;
-    public LoadingDialog progressHelper;
+    public LoadingDialog loadingDialog;
     public PromoBannerHelper bannerHelper;
-    public PromoDialog exitHelper;
+    public PromoDialog exitDialog;
 
     public String simCountryIso;
 
@@ -104,12 +105,12 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
     // then runs from the ad's isSuccess callback, or directly when the network has no unit ID or
     // the ad type is unknown.
     public final void showAdThenSubmit() {
-        progressHelper.showLoading();
+        loadingDialog.showLoading();
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressHelper.dismissLoading();
+                loadingDialog.dismissLoading();
                 // The ad type is read again inside the delayed task, so a config change during the
                 // 2 seconds picks a different branch.
                 if (config.getDisplayAdType().equalsIgnoreCase("0")) {
@@ -182,7 +183,7 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                         // nextInt(randomMax + 1) with randomMax = 2 yields 0, 1 or 2, one index
                         // per entry in qaImageIds. Adding images means raising randomMax to length
                         // - 1.
-                        randomIndex = new Random().nextInt(randomMax - 0 + 1) + 0;
+                        randomIndex = new Random().nextInt(randomMax + 1);
 
                         // In this branch the promo dialog is shown and submitPhoneNumber is not
                         // called here.
@@ -202,13 +203,12 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
     // separate message.
     public final void submitPhoneNumber() {
         if (TextUtils.isEmpty(this.phoneNumInput.getText())) {
-            DialogUtil.showMessageDialog(this, (String) null, null, R.string.empty_phone_num_tip);
+            DialogUtil.showMessageDialog(this, null, null, R.string.empty_phone_num_tip);
         } else if (isPhoneNumValid()) {
             // The server receives the "00" international prefix, not "+". The input is trimmed, so
             // country code "1" and input " 5551234 " give "0015551234".
             String validPhoneNum = "00" + this.countryCodePicker.getSelectedCountryCode() + this.phoneNumInput.getText().toString().trim();
-            this.progressHelper.showLoading();
-            PhoneNumberViewModel phoneNumberViewModel = this.viewModel;
+            this.loadingDialog.showLoading();
             MutableLiveData data = new MutableLiveData<>();
             // The request runs on a background scheduler and its result is observed on the main
             // thread. The decrypted response is pushed into data by PhoneNumberObserver.
@@ -216,12 +216,12 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                     .submitSipPhone("setphone", UserInfoHolder.SingletonHolder.INSTANCE.userInfo.sip, validPhoneNum).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResponseDecryptor())
-                    .subscribe(new PhoneNumberObserver(phoneNumberViewModel, data));
+                    .subscribe(new PhoneNumberObserver(this.viewModel, data));
             // The observer is bound to this activity's lifecycle, so the saved-number callback
             // stops once the activity is destroyed.
             data.observe(this, new PhoneNumberSavedObserver(this, validPhoneNum));
         } else {
-            DialogUtil.showMessageDialog(this, (String) null, null, R.string.phone_num_invalid);
+            DialogUtil.showMessageDialog(this, null, null, R.string.phone_num_invalid);
         }
     }
 
@@ -233,7 +233,7 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
         // configured promo image the screen just closes.
         if (config.isBackClickLimitReached()) {
             if (!config.getQueueImage2().equalsIgnoreCase("")) {
-                exitHelper.showPromo(this);
+                exitDialog.showPromo(this);
             } else {
                 finish();
             }
@@ -290,14 +290,14 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
         super.onCreate(savedInstanceState);
         // The view model comes from ViewModelProviders, so it survives configuration changes of
         // this activity.
-        this.viewModel = (PhoneNumberViewModel) ViewModelProviders.of(this).get(PhoneNumberViewModel.class);
+        this.viewModel = ViewModelProviders.of(this).get(PhoneNumberViewModel.class);
     }
 
     @Override
     public void initObservers() {
         // getSimCountryIso returns a lowercase ISO code. It is uppercased before looking up the
         // calling code for the picker.
-        this.simCountryIso = ((TelephonyManager) getSystemService("phone")).getSimCountryIso();
+        this.simCountryIso = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
         // countryCodePicker is assigned in initData, so this must run after initData.
         this.countryCodePicker.setCountryForPhoneCode(DialogUtil.getPhoneUtil().getCountryCodeForRegion(this.simCountryIso.toUpperCase()));
     }
@@ -306,9 +306,9 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
     public void initData() {
         // The ad-type branches below read config, so it must be created before them.
         config = new AppPrefs(Activity_SetPhoneNum.this);
-        progressHelper = new LoadingDialog(Activity_SetPhoneNum.this);
+        loadingDialog = new LoadingDialog(Activity_SetPhoneNum.this);
         bannerHelper = new PromoBannerHelper(Activity_SetPhoneNum.this);
-        exitHelper = new PromoDialog(Activity_SetPhoneNum.this);
+        exitDialog = new PromoDialog(Activity_SetPhoneNum.this);
 
         templateView = findViewById(R.id.my_template);
         ntvBannerLayout = findViewById(R.id.ntvbnnerad1);
@@ -353,27 +353,27 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
             bannerHelper.showSecondaryBanner(bannerLayout);
         }
 
-        qqLayout = (RelativeLayout) findViewById(R.id.lin_qq);
+        qqLayout = findViewById(R.id.lin_qq);
         // With no URL configured, the promo entry is hidden rather than left clickable.
         if(!config.getQueueUrl().equalsIgnoreCase("")) {
             qqLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent customTabsIntent = new Intent("android.intent.action.VIEW");
+                    Intent extrasIntent = new Intent(Intent.ACTION_VIEW);
                     String packageName = "com.android.chrome";
-                    Bundle mExtras = new Bundle();
+                    Bundle extras = new Bundle();
 
                     // The Custom Tabs session extra is present, even with a null binder, so the
                     // browser treats the intent as a custom tab. The package is pinned to Chrome.
-                    mExtras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    extras.putBinder("android.support.customtabs.extra.SESSION", null);
 
-                    customTabsIntent.putExtras(mExtras);
-                    customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    CustomTabsIntent builder = new CustomTabsIntent.Builder().build();
-                    builder.intent.setPackage(packageName);
-                    customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.tabcolor));
-                    builder.intent.putExtras(customTabsIntent);
-                    builder.launchUrl(Activity_SetPhoneNum.this, Uri.parse(config.getQueueUrl()));
+                    extrasIntent.putExtras(extras);
+                    extrasIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                    customTabsIntent.intent.setPackage(packageName);
+                    extrasIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.tabcolor));
+                    customTabsIntent.intent.putExtras(extrasIntent);
+                    customTabsIntent.launchUrl(Activity_SetPhoneNum.this, Uri.parse(config.getQueueUrl()));
                 }
             });
         }else{
@@ -381,9 +381,9 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
         }
 
 
-        this.countryCodePicker = (CountryCodePicker) findViewById(R.id.ccp_set_phone_num);
-        this.phoneNumInput = (EditText) findViewById(R.id.et_set_phone_num);
-        this.submitButton = (TextView) findViewById(R.id.tv_set_phone_num_btn);
+        this.countryCodePicker = findViewById(R.id.ccp_set_phone_num);
+        this.phoneNumInput = findViewById(R.id.et_set_phone_num);
+        this.submitButton = findViewById(R.id.tv_set_phone_num_btn);
         this.submitButton.setOnClickListener(this::onClick);
         this.phoneNumInput.addTextChangedListener(new TextWatcher() {
             // The button background is set only once the number becomes valid. Editing it back to
@@ -438,15 +438,15 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_qq);
 
-        RelativeLayout linmain = (RelativeLayout) dialog
+        RelativeLayout dialogLayout = dialog
                 .findViewById(R.id.relmain);
-        ImageView  imgqq = (ImageView) dialog
+        ImageView  promoImage = dialog
                 .findViewById(R.id.img_qq);
 
-        imgqq.setImageResource(qaImageIds[randomIndex]);
-        imgqq.setOnClickListener(new OpenChromeClickListener(Activity_SetPhoneNum.this));
+        promoImage.setImageResource(qaImageIds[randomIndex]);
+        promoImage.setOnClickListener(new OpenChromeClickListener(Activity_SetPhoneNum.this));
 
-        linmain.setOnClickListener(new DialogDismissClickListener(this, dialog));
+        dialogLayout.setOnClickListener(new DialogDismissClickListener(this, dialog));
         dialog.show();
     }
 

@@ -15,8 +15,8 @@ import io.reactivex.observers.DisposableObserver;
 public class PhoneNumberObserver extends DisposableObserver {
     public final MutableLiveData phoneNumberData;
 
-    public PhoneNumberObserver(PhoneNumberViewModel phoneNumberViewModel, MutableLiveData<PhoneNumberBean> phoneNumberData1) {
-        this.phoneNumberData = phoneNumberData1;
+    public PhoneNumberObserver(PhoneNumberViewModel phoneNumberViewModel, MutableLiveData<PhoneNumberBean> phoneNumberData) {
+        this.phoneNumberData = phoneNumberData;
     }
 
     @Override
