@@ -42,7 +42,7 @@ public class SettingBannerAdListener implements NativeAdListener {
         nativeAd.unregisterView();
 
         // Add the Facebook Ad data to your existing custom UI layout
-        activity.facebookAdLayout = (NativeAdLayout)activity.findViewById(R.id.native_ad_container_sec);
+        activity.facebookAdLayout = activity.findViewById(R.id.native_ad_container_sec);
         // Inflated against the container for its layout params, but not attached, so it is added
         // explicitly below.
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_ad, activity.facebookAdLayout, false);

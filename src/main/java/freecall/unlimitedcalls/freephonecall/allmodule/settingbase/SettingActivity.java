@@ -71,7 +71,7 @@ public class SettingActivity extends BaseCallActivity {
     public AppPrefs settingManager;
 
     public PromoImageHelper qq1Helper;
-    public PromoBannerHelper nativeAdHelper;
+    public PromoBannerHelper promoBannerHelper;
 
     public PromoDialog exitDialog;
     public com.google.android.gms.ads.nativead.NativeAd gmsNativeAd;
@@ -144,7 +144,7 @@ public class SettingActivity extends BaseCallActivity {
         wheelSwitch = findViewById(R.id.switch_setting_wheel);
         settingManager = new AppPrefs(this);
         qq1Helper = new PromoImageHelper(this);
-        nativeAdHelper = new PromoBannerHelper(this);
+        promoBannerHelper = new PromoBannerHelper(this);
         nativeLayout = findViewById(R.id.lin_native);
         nqqLayout = findViewById(R.id.rel_nqq);
         ntvImage = findViewById(R.id.img_ntv);
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseCallActivity {
                     // The container is made visible before loading, so the helper fills a shown
                     // layout.
                     nqqLayout.setVisibility(View.VISIBLE);
-                    nativeAdHelper.showBanner(nqqLayout, ntvImage);
+                    promoBannerHelper.showBanner(nqqLayout, ntvImage);
                 }
             }
         }
@@ -220,11 +220,10 @@ public class SettingActivity extends BaseCallActivity {
                 }
         );
 
-        AppPrefs prefs = settingManager;
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(settingManager.context);
         // With no stored "posterlist", the null JSON string makes Gson return null rather than an
         // empty list, so both cases are checked below.
-        radioList = new Gson().fromJson(defaultSharedPreferences.getString("posterlist", null), new RadioListTypeToken(prefs).getType());
+        radioList = new Gson().fromJson(defaultSharedPreferences.getString("posterlist", null), new RadioListTypeToken(settingManager).getType());
 
         imageSlider = findViewById(R.id.imageSlider);
 
@@ -240,8 +239,7 @@ public class SettingActivity extends BaseCallActivity {
             // Picks a random entry in [minIndex, maxIndex], which is [0, size - 1]. For example, 3
             // entries give nextInt(3), so 0, 1 or 2. Random.nextInt throws on a bound of 0, so
             // this relies on the size check above.
-            int i1 = r.nextInt(maxIndex - minIndex + 1) + minIndex;
-            posterIndex = i1;
+            posterIndex = r.nextInt(maxIndex - minIndex + 1) + minIndex;
 
             ArrayList<posters> postersArrayList = radioList.get(posterIndex).posters;
             if (postersArrayList != null) {
@@ -305,16 +303,15 @@ public class SettingActivity extends BaseCallActivity {
         }
 
         @Override
-        public void onBindViewHolder(SliderViewAdapter.ViewHolder viewHolder, int viewType) {
-            PosterViewHolder viewHolderPoster = (PosterViewHolder) viewHolder;
-            // The second parameter is used as the item index into posters, not as a view type.
-            posters posters = this.posters.get(viewType);
+        public void onBindViewHolder(SliderViewAdapter.ViewHolder viewHolder, int index) {
+            PosterViewHolder posterHolder = (PosterViewHolder) viewHolder;
+            posters poster = this.posters.get(index);
 
             // Loads the poster's link into the slide image through the request manager of the item
             // view (fragment, activity or application scope).
-            Glide.with(viewHolderPoster.rootView).load(posters.poster_link).into(viewHolderPoster.posterImage);
+            Glide.with(posterHolder.rootView).load(poster.poster_link).into(posterHolder.posterImage);
 
-            viewHolderPoster.rootView.setOnClickListener(new AppLinkClickListener(this));
+            posterHolder.rootView.setOnClickListener(new AppLinkClickListener(this));
 
 
         }
