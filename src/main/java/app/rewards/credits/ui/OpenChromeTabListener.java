@@ -6,12 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.ads.nativetemplates.TemplateView;
-
 import freecall.unlimitedcalls.freephonecall.R;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
-
-import app.call.basecall.ui.BaseCallFragment;
 
 /**
  * Opens the configured URL inside a Chrome-package custom tab using the
@@ -31,7 +27,7 @@ public class OpenChromeTabListener implements View.OnClickListener {
     @SuppressLint("NewApi")
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Bundle bundle = new Bundle();
         // A null session binder still adds the SESSION extra, which marks the intent as a
         // custom-tab request.
@@ -41,10 +37,8 @@ public class OpenChromeTabListener implements View.OnClickListener {
         androidx.browser.customtabs.CustomTabsIntent tabIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
         // Restricts the intent to the Chrome package only.
         tabIntent.intent.setPackage("com.android.chrome");
-        BaseCallFragment base = fragment;
-        TemplateView adView = Fragment_Credits.templateView;
         // Needs an attached fragment, since the colour is read through its context.
-        tabIntent.intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", base.context.getResources().getColor(R.color.black));
+        tabIntent.intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", fragment.context.getResources().getColor(R.color.black));
         tabIntent.launchUrl(fragment.context,
                 Uri.parse(fragment.appPrefs.getAfsTwo()));
     }

@@ -19,11 +19,11 @@ public class WheelSpinCallback implements DialogUtil.RewardCallback {
 
     @Override
     public final void onCreditsClaimed() {
-        Fragment_Credits f = wheelHost.fragment;
+        Fragment_Credits fragment = wheelHost.fragment;
         // Set before branching, so both the ad path and the direct path see the wheel as the
         // source.
-        f.pendingAction = "wheel";
-        if (f.appPrefs.isClickLimitReached()) {
+        fragment.pendingAction = "wheel";
+        if (fragment.appPrefs.isClickLimitReached()) {
             wheelHost.fragment.checkAdAndProceed();
         } else {
             // Below the limit, the click count is updated and the credits are claimed without an

@@ -9,12 +9,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -62,9 +64,9 @@ import app.rewards.credits.ui.CreditsAdListener;
 import app.rewards.credits.ui.NativeAdLoadedListener;
 import app.rewards.credits.ui.CountdownFinishListener;
 import app.rewards.credits.ui.OpenChromeTabListener;
-import app.rewards.credits.ui.DismissAndRefreshListener;
-import app.rewards.credits.ui.OpenChromeTabAltListener;
-import app.rewards.credits.ui.DismissAndRefreshAltListener;
+import app.rewards.credits.ui.DismissAndProceedListener;
+import app.rewards.credits.ui.OpenChromeTabQqColorListener;
+import app.rewards.credits.ui.CloseAndProceedListener;
 import app.rewards.credits.ui.WheelSpinCallback;
 import app.credits.viewmodel.CreditsViewModel;
 import app.credits.viewmodel.CreditsResultObserver;
@@ -143,7 +145,6 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
 
         templateView = view.findViewById(R.id.my_template);
         if (appPrefs.getDisplayAdType().equalsIgnoreCase("1") || appPrefs.getDisplayAdType().equalsIgnoreCase("2")) {
-            Context context = this.context;
             if (!appPrefs.getNativeAd().equalsIgnoreCase("")) {
                 AdLoader adLoader = new AdLoader.Builder(context, appPrefs.getNativeAd())
                         .withAdListener(new CreditsAdListener(this))
@@ -193,10 +194,10 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                 @Override
                 @SuppressLint({"NewApi"})
                 public void onClick(View v) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    Bundle b = new Bundle();
-                    b.putBinder("android.support.customtabs.extra.SESSION", null);
-                    intent.putExtras(b);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Bundle extras = new Bundle();
+                    extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(extras);
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
@@ -232,10 +233,10 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
         headerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                int cls = rootLayout.getHeight();
+                int rootHeight = rootLayout.getHeight();
                 int headHeight = headerView.getHeight();
                 AppLogger.info("CreditsFragment:", (new StringBuilder()).append(headHeight).toString());
-                sheet.setPeekHeight(cls - headHeight);
+                sheet.setPeekHeight(rootHeight - headHeight);
                 headerView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
@@ -312,15 +313,13 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
 
     public final void requestCredits(final String type, String amount) {
         loadingDialog.showLoading();
-        final String amount1 = amount;
-        CreditsViewModel creditsViewModel = viewModel;
         String timestamp = String.valueOf(System.currentTimeMillis());
         CreditsViewModel.Callback callback = new CreditsCallback(this, type);
         MutableLiveData data = new MutableLiveData<>();
         SdkInitializer.createApi(ApiParams.url("https://www.service.example/"), SdkInitializer.buildClient(QueryParamInterceptor.INSTANCE))
-                .reportPoints("addpoints", SdkInitializer.getToken(), amount1, type, timestamp)
+                .reportPoints("addpoints", SdkInitializer.getToken(), amount, type, timestamp)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new ResponseDecryptor())
-                .subscribe(new CreditsResultObserver(creditsViewModel, amount1, callback, data, type));
+                .subscribe(new CreditsResultObserver(viewModel, amount, callback, data, type));
 
         data.observe(this, result -> {
             loadingDialog.dismissLoading();
@@ -377,7 +376,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        coinAnimView.startAnimation(((Animation) translateAnimation));
+        coinAnimView.startAnimation(translateAnimation);
     }
 
     public final void showAdThenAction() {
@@ -452,31 +451,31 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                             Random rand2 = new Random();
                             qqImageIndex = CommonHelpers.randomInt(qqImageCount, 0, 1, rand2, 0);
                             Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                            CommonHelpers.setupDialog(dialog, 1, android.R.color.transparent, false, R.layout.dialog_qq);
-                            RelativeLayout main_rel = (RelativeLayout) dialog.findViewById(R.id.relmain);
-                            ImageView img = (ImageView) dialog.findViewById(R.id.img_qq);
-                            img.setImageResource(qqImages[qqImageIndex]);
-                            img.setOnClickListener(new OpenChromeTabListener(Fragment_Credits.this));
-                            main_rel.setOnClickListener(new DismissAndRefreshListener(Fragment_Credits.this, dialog));
+                            CommonHelpers.setupDialog(dialog, Window.FEATURE_NO_TITLE, android.R.color.transparent, false, R.layout.dialog_qq);
+                            RelativeLayout dialogLayout = dialog.findViewById(R.id.relmain);
+                            ImageView promoImage = dialog.findViewById(R.id.img_qq);
+                            promoImage.setImageResource(qqImages[qqImageIndex]);
+                            promoImage.setOnClickListener(new OpenChromeTabListener(Fragment_Credits.this));
+                            dialogLayout.setOnClickListener(new DismissAndProceedListener(Fragment_Credits.this, dialog));
                             dialog.show();
                         } else if (randomQq == 1) {
                             qqBgCount = 6;
                             Random rand2 = new Random();
                             qqBgIndex = CommonHelpers.randomInt(qqBgCount, 0, 1, rand2, 0);
                             Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                            CommonHelpers.setupDialog(dialog, 1, android.R.color.transparent, false, R.layout.dialog_qq2);
-                            RelativeLayout main_rel = (RelativeLayout) dialog.findViewById(R.id.relmain);
-                            main_rel.setBackgroundResource(qqBackgrounds[qqBgIndex]);
+                            CommonHelpers.setupDialog(dialog, Window.FEATURE_NO_TITLE, android.R.color.transparent, false, R.layout.dialog_qq2);
+                            RelativeLayout dialogLayout = dialog.findViewById(R.id.relmain);
+                            dialogLayout.setBackgroundResource(qqBackgrounds[qqBgIndex]);
 
-                            TextView closeText = (TextView) dialog.findViewById(R.id.close_btn);
-                            TextView closeImg = (TextView) dialog.findViewById(R.id.close_img);
+                            TextView closeText = dialog.findViewById(R.id.close_btn);
+                            TextView closeImg = dialog.findViewById(R.id.close_img);
                             closeImg.setBackgroundResource(qqCloseImages[qqBgIndex]);
 
                             Animation anim = AnimationUtils.loadAnimation(context, R.anim.blink);
                             closeImg.startAnimation(anim);
 
-                            main_rel.setOnClickListener(new OpenChromeTabAltListener(Fragment_Credits.this));
-                            closeText.setOnClickListener(new DismissAndRefreshAltListener(Fragment_Credits.this, dialog));
+                            dialogLayout.setOnClickListener(new OpenChromeTabQqColorListener(Fragment_Credits.this));
+                            closeText.setOnClickListener(new CloseAndProceedListener(Fragment_Credits.this, dialog));
                             dialog.show();
                         }
                     } else {
@@ -549,22 +548,20 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_credits_header_view: {
-                BottomSheetBehavior<NestedScrollView> sheetBehavior = bottomSheet;
-                if (sheetBehavior.getState() == 3) {
-                    sheetBehavior.setState(4);
+                if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 return;
             }
             case R.id.iv_credits_expanded_list:
                 if (!SdkInitializer.isFastClick()) {
-                    bottomSheet.setState(3);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                     return;
                 }
                 return;
             case R.id.iv_credits_luck_wheel: {
-                BottomSheetBehavior<NestedScrollView> sheetBehavior = bottomSheet;
-                if (sheetBehavior.getState() == 3) {
-                    sheetBehavior.setState(4);
+                if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else if (userInfo == null) {
                     DialogUtil.showMessageDialog(context, null, null, R.string.cant_get_lucky_credits);
                 } else if (wheelCount < 1) {
@@ -604,18 +601,17 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                 appPrefs.updateClickCount(false);
                 if (!SdkInitializer.isFastClick()) {
                     if (NetworkMonitor.isNetworkAvailable(CCcallApplication.appContext)) {
-                        Context dialogContext = context;
-                        DialogUtil.appPrefs = new AppPrefs(dialogContext);
-                        AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
-                        View dialogView = LayoutInflater.from(dialogContext).inflate(R.layout.dialog_credits_check_in, null);
-                        TextView checkInTip = (TextView) dialogView.findViewById(R.id.tv_check_in_tip);
-                        ImageView day1 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day1);
-                        ImageView day2 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day2);
-                        ImageView day3 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day3);
-                        ImageView day4 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day4);
-                        ImageView day5 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day5);
-                        ImageView day6 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day6);
-                        ImageView day7 = (ImageView) dialogView.findViewById(R.id.iv_dialog_check_in_day7);
+                        DialogUtil.appPrefs = new AppPrefs(context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_credits_check_in, null);
+                        TextView checkInTip = dialogView.findViewById(R.id.tv_check_in_tip);
+                        ImageView day1 = dialogView.findViewById(R.id.iv_dialog_check_in_day1);
+                        ImageView day2 = dialogView.findViewById(R.id.iv_dialog_check_in_day2);
+                        ImageView day3 = dialogView.findViewById(R.id.iv_dialog_check_in_day3);
+                        ImageView day4 = dialogView.findViewById(R.id.iv_dialog_check_in_day4);
+                        ImageView day5 = dialogView.findViewById(R.id.iv_dialog_check_in_day5);
+                        ImageView day6 = dialogView.findViewById(R.id.iv_dialog_check_in_day6);
+                        ImageView day7 = dialogView.findViewById(R.id.iv_dialog_check_in_day7);
                         int checkInDays;
                         // the streak is kept unless it was broken
                         if ((System.currentTimeMillis() - PrefsHelper.getLastCheckIn()) / 86400000L < 2L) {
@@ -626,14 +622,14 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                             PrefsHelper.putInt(CCcallApplication.appContext, PrefsHelper.currentKey, 0);
                             checkInDays = 0;
                         }
-                        String daysText = String.format(dialogContext.getString(R.string.consecutive_days),
+                        String daysText = String.format(context.getString(R.string.consecutive_days),
                                 Integer.valueOf(checkInDays));
                         SpannableString spannable = new SpannableString(daysText);
                         int indexOf = daysText.indexOf(String.valueOf(checkInDays));
-                        TextView checkInBtn = (TextView) dialogView.findViewById(R.id.tv_check_in_btn);
-                        spannable.setSpan(new AbsoluteSizeSpan(40), indexOf, String.valueOf(checkInDays).length() + indexOf, 17);
-                        spannable.setSpan(new ForegroundColorSpan(dialogContext.getResources().getColor(R.color.color_ff823f)),
-                                indexOf, String.valueOf(checkInDays).length() + indexOf, 17);
+                        TextView checkInBtn = dialogView.findViewById(R.id.tv_check_in_btn);
+                        spannable.setSpan(new AbsoluteSizeSpan(40), indexOf, String.valueOf(checkInDays).length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff823f)),
+                                indexOf, String.valueOf(checkInDays).length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         ((TextView) dialogView.findViewById(R.id.tv_check_in_days)).setText(spannable);
                         if (checkInDays > 0) {
                             day1.setImageResource(R.drawable.icon_check_one);
@@ -661,12 +657,11 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                         } else {
                             checkInTip.setVisibility(View.INVISIBLE);
                         }
-                        AlertDialog.Builder params = builder;
-                        params.setView(dialogView);
-                        params.setCancelable(true);
+                        builder.setView(dialogView);
+                        builder.setCancelable(true);
                         AlertDialog dialog = builder.create();
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        checkInBtn.setOnClickListener(new WheelSpinClickListener(dialogContext, checkInDays, dialog));
+                        checkInBtn.setOnClickListener(new WheelSpinClickListener(context, checkInDays, dialog));
                         dialog.show();
                         return;
                     }
@@ -674,28 +669,27 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                 }
                 return;
             case R.id.tv_credits_watch_video_ads: {
-                int video_count = 0;
+                int videoCount = 0;
 
                 UserRegisterInfo holderInfo = UserInfoHolder.SingletonHolder.INSTANCE.userInfo;
                 if (holderInfo != null) {
-                    video_count = PrefsHelper.getInt(CCcallApplication.appContext, "video_count", holderInfo.max_video);
+                    videoCount = PrefsHelper.getInt(CCcallApplication.appContext, "video_count", holderInfo.max_video);
                 } else {
-                    video_count = PrefsHelper.getInt(CCcallApplication.appContext, "video_count", 150);
+                    videoCount = PrefsHelper.getInt(CCcallApplication.appContext, "video_count", 150);
                 }
 
                 try {
                     if (appPrefs.getDisplayAdType().equalsIgnoreCase("1") || appPrefs.getDisplayAdType().equalsIgnoreCase("2")) {
                         if (!SdkInitializer.isFastClick()) {
                             if (checkNetworkAvailable()) {
-                                int count = video_count;
-                                if (count > 0) {
+                                if (videoCount > 0) {
                                     androidx.fragment.app.FragmentActivity activity = getActivity();
                                     RewardAdManager.config = new AppPrefs(context);
 
                                     RewardedAd rewardedAd = RewardAdManager.rewardedAd;
                                     if (rewardedAd != null) {
                                         rewardedAd.show(activity, new RewardEarnedListener());
-                                        WheelCreditsStore.setVideoCount(count - 1);
+                                        WheelCreditsStore.setVideoCount(videoCount - 1);
                                     } else {
                                         RewardAdManager.preload();
                                     }

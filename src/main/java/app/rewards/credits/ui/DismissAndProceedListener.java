@@ -6,14 +6,14 @@ import android.view.View;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
 
 /**
- * Dismisses the dialog, resets the click count and refreshes credits.
+ * Dismisses the dialog, resets the click count and performs the pending action.
  */
-public class DismissAndRefreshListener implements View.OnClickListener {
+public class DismissAndProceedListener implements View.OnClickListener {
 
     public final Fragment_Credits fragment;
     public final Dialog dialog;
 
-    public DismissAndRefreshListener(Fragment_Credits fragment,
+    public DismissAndProceedListener(Fragment_Credits fragment,
                                      Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;

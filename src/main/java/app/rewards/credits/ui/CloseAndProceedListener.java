@@ -6,16 +6,16 @@ import android.view.View;
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragment_Credits;
 
 /**
- * Same flow as {@link DismissAndRefreshListener}.
+ * Same flow as {@link DismissAndProceedListener}.
  *
- * @see DismissAndRefreshListener
+ * @see DismissAndProceedListener
  */
-public class DismissAndRefreshAltListener implements View.OnClickListener {
+public class CloseAndProceedListener implements View.OnClickListener {
 
     public final Fragment_Credits fragment;
     public final Dialog dialog;
 
-    public DismissAndRefreshAltListener(Fragment_Credits fragment,
+    public CloseAndProceedListener(Fragment_Credits fragment,
                                         Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
@@ -23,7 +23,7 @@ public class DismissAndRefreshAltListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same order as DismissAndRefreshListener: dismiss, reset the count to 1, then refresh.
+        // Same order as DismissAndProceedListener: dismiss, reset the count to 1, then proceed.
         dialog.dismiss();
         fragment.appPrefs.setClickCount(1);
         fragment.performAction();
