@@ -57,7 +57,7 @@ public class InviteBannerAdListener implements NativeAdListener {
         // The container is cleared first, so a repeated load shows one banner rather than a stack.
         activity.adBannerContainer.removeAllViews();
         activity.adBannerContainer.addView(adView);
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, bannerAd, adView);
         adChoicesContainer.removeAllViews();
         // Index 0 puts the ad options view first in its container.

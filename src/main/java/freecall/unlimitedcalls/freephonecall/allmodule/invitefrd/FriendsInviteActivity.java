@@ -72,7 +72,7 @@ public class FriendsInviteActivity extends BaseCallActivity {
     public RelativeLayout relQq;
     public AppPrefs settings;
 
-    public PromoBannerHelper animHelper;
+    public PromoBannerHelper promoBannerHelper;
     public TemplateView adTemplate;
     public LinearLayout adBannerContainer,mobAdContainer;
     public RelativeLayout relSm;
@@ -103,10 +103,10 @@ public class FriendsInviteActivity extends BaseCallActivity {
                 waitingForShare = true;
 
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    intent.putExtra("android.intent.extra.TEXT", "\nI use Free Number free to call anyone! you should try it too!\n\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_TEXT, "\nI use Free Number free to call anyone! you should try it too!\n\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n");
                     this.startActivity(Intent.createChooser(intent, "choose one"));
                     // Stamped only after the chooser has started, and onResume measures 5000 ms
                     // from this point.
@@ -186,13 +186,13 @@ public class FriendsInviteActivity extends BaseCallActivity {
         settings = new AppPrefs(FriendsInviteActivity.this);
         promoDialog = new PromoDialog(FriendsInviteActivity.this);
         imageHelper = new PromoImageHelper(FriendsInviteActivity.this);
-        animHelper = new PromoBannerHelper(FriendsInviteActivity.this);
-        adTemplate=(TemplateView)findViewById(R.id.my_template);
+        promoBannerHelper = new PromoBannerHelper(FriendsInviteActivity.this);
+        adTemplate=findViewById(R.id.my_template);
 
-        adBannerContainer=(LinearLayout)findViewById(R.id.ntvbnnerad1);
-        mobAdContainer=(LinearLayout)findViewById(R.id.moblin);
-        relSm=(RelativeLayout)findViewById(R.id.relsm1);
-        imgNtv=(ImageView)findViewById(R.id.img_ntv1);
+        adBannerContainer=findViewById(R.id.ntvbnnerad1);
+        mobAdContainer=findViewById(R.id.moblin);
+        relSm=findViewById(R.id.relsm1);
+        imgNtv=findViewById(R.id.img_ntv1);
 
         // Ad types "0" to "4" each pick a layout. Any other value loads no ad and leaves the views
         // as inflated, and an empty unit id skips loading.
@@ -212,11 +212,11 @@ public class FriendsInviteActivity extends BaseCallActivity {
 
             adTemplate.setVisibility(View.VISIBLE);
             if(!settings.getNativeAd().equalsIgnoreCase("")) {
-                AdLoader.Builder builder1 = new AdLoader.Builder(this, settings.getNativeAd());
-                builder1.withAdListener(new InviteAdListener(this));
-                builder1.forNativeAd(new InviteNativeAdListener(this));
-                AdLoader adLoader1 = builder1.build();
-                adLoader1.loadAd(new AdRequest.Builder().build());
+                AdLoader.Builder builder = new AdLoader.Builder(this, settings.getNativeAd());
+                builder.withAdListener(new InviteAdListener(this));
+                builder.forNativeAd(new InviteNativeAdListener(this));
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         } else if (settings.getDisplayAdType().equalsIgnoreCase("3")) {
             adTemplate.setVisibility(View.GONE);
@@ -230,25 +230,24 @@ public class FriendsInviteActivity extends BaseCallActivity {
                 relSm.setVisibility(View.VISIBLE);
                 Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.blink);
                 imgNtv.startAnimation(myAnim);
-                animHelper.showSecondaryBanner(relSm);
+                promoBannerHelper.showSecondaryBanner(relSm);
             }
         }
-        imgQq = (ImageView) findViewById(R.id.img_qq1);
-        relQq = (RelativeLayout) findViewById(R.id.relqq1);
+        imgQq = findViewById(R.id.img_qq1);
+        relQq = findViewById(R.id.relqq1);
 
         // Show a random animated promo image from the resource list
-        PromoImageHelper helper = imageHelper;
         // The index runs from 0 to 19 inclusive, so the allimage array needs at least 20 entries.
-        helper.randomRange = 19;
-        helper.currentIndex = new Random().nextInt(helper.randomRange - 0 + 1) + 0;
-        helper.imageUrls = helper.context.getResources().getStringArray(R.array.allimage);
-        RequestManager requestManager = Glide.with(helper.context);
+        imageHelper.randomRange = 19;
+        imageHelper.currentIndex = new Random().nextInt(imageHelper.randomRange + 1);
+        imageHelper.imageUrls = imageHelper.context.getResources().getStringArray(R.array.allimage);
+        RequestManager requestManager = Glide.with(imageHelper.context);
         RequestBuilder<GifDrawable> requestBuilder = requestManager.asGif();
-        requestBuilder.load(helper.imageUrls[helper.currentIndex]);
+        requestBuilder.load(imageHelper.imageUrls[imageHelper.currentIndex]);
         requestBuilder.into(imgQq);
         // Without a queued link the promo tile is hidden rather than left without a click handler.
-        if (!helper.prefs.getQueueUrl().equalsIgnoreCase("")) {
-            relQq.setOnClickListener(new PromoImageClickListener(helper));
+        if (!imageHelper.prefs.getQueueUrl().equalsIgnoreCase("")) {
+            relQq.setOnClickListener(new PromoImageClickListener(imageHelper));
         } else {
             relQq.setVisibility(View.GONE);
         }
