@@ -51,8 +51,7 @@ public class MainMoreAppAdapter extends RecyclerView.Adapter<MainMoreAppAdapter.
     @Override public MainMoreAppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself; parent still supplies
         // the layout params.
-        MainMoreAppViewHolder mainHolder = new MainMoreAppViewHolder(inflater.inflate(R.layout.custom_mainmoreapp, parent, false));
-        return mainHolder;
+        return new MainMoreAppViewHolder(inflater.inflate(R.layout.custom_mainmoreapp, parent, false));
     }
 
     /**

@@ -51,8 +51,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
     @Override public MoreAppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // RecyclerView attaches the row itself, so the view is inflated against parent without
         // being added to it.
-        MoreAppViewHolder mainHolder = new MoreAppViewHolder(inflater.inflate(R.layout.custom_moreapp, parent, false));
-        return mainHolder;
+        return new MoreAppViewHolder(inflater.inflate(R.layout.custom_moreapp, parent, false));
     }
 
     public class MoreAppViewHolder extends RecyclerView.ViewHolder {

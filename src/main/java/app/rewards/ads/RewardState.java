@@ -12,8 +12,8 @@ public class RewardState {
     /**
      * Leaves rewardItem unchanged, so it still holds the item from the last reward posted.
      */
-    public RewardState(String onAdLoaded) {
-        eventName = onAdLoaded;
+    public RewardState(String name) {
+        eventName = name;
     }
 
     public static RewardItem rewardItem;
@@ -21,8 +21,8 @@ public class RewardState {
     /**
      * skipVerification is accepted but not stored.
      */
-    public RewardState(String onTheEnd, RewardItem rewardItem1, boolean skipVerification) {
-        eventName = onTheEnd;
-        rewardItem = rewardItem1;
+    public RewardState(String name, RewardItem item, boolean skipVerification) {
+        eventName = name;
+        rewardItem = item;
     }
 }

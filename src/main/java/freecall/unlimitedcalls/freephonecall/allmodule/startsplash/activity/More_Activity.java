@@ -124,13 +124,13 @@ public class More_Activity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonCatObj = jsonArray.getJSONObject(i);
-                        RadioModel model1 = new RadioModel();
-                        model1.app_name = jsonCatObj.getString("app_name");
-                        model1.app_link = jsonCatObj.getString("app_link");
-                        model1.package_name = jsonCatObj.getString("package_name");
-                        model1.logo = jsonCatObj.getString("app_logo");
-                        radioModels.add(model1);
+                        JSONObject appObject = jsonArray.getJSONObject(i);
+                        RadioModel radioModel = new RadioModel();
+                        radioModel.app_name = appObject.getString("app_name");
+                        radioModel.app_link = appObject.getString("app_link");
+                        radioModel.package_name = appObject.getString("package_name");
+                        radioModel.logo = appObject.getString("app_logo");
+                        radioModels.add(radioModel);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
