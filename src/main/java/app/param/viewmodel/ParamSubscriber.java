@@ -2,7 +2,7 @@ package app.param.viewmodel;
 
 import android.content.Context;
 
-import app.rewards.ads.RewardAdListener;
+import app.rewards.ads.RewardParams;
 import app.rewards.ads.RewardAdManager;
 import app.util.common.AppLogger;
 import app.util.common.GsonProvider;
@@ -10,7 +10,7 @@ import app.util.common.GsonProvider;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Receives the param JSON string, logs it, and passes the parsed RewardAdListener to
+ * Receives the param JSON string, logs it, and passes the parsed RewardParams to
  * RewardAdManager.init.
  */
 public class ParamSubscriber extends DisposableObserver {
@@ -26,8 +26,8 @@ public class ParamSubscriber extends DisposableObserver {
         // uses.
         try {
             AppLogger.writeLog("param", json);
-            RewardAdListener rewardAdListener = GsonProvider.getGson().fromJson(json, RewardAdListener.class);
-            RewardAdManager.init(context, rewardAdListener);
+            RewardParams rewardParams = GsonProvider.getGson().fromJson(json, RewardParams.class);
+            RewardAdManager.init(context, rewardParams);
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.writeLog("param", "param onError: " + e.getMessage());

@@ -22,7 +22,7 @@ import java.util.Random;
 public class RewardAdManager {
     public static Context context;
     public static AppPrefs config;
-    public static RewardAdListener adListener;
+    public static RewardParams params;
     public static RewardedAd rewardedAd;
 
     /**
@@ -51,12 +51,12 @@ public class RewardAdManager {
     }
 
     /**
-     * Loads only if there is a video code and a listener, so passing a null listener to init
-     * disables preloading.
+     * Loads only if there is a video code and params, so passing null params to init disables
+     * preloading.
      */
     public static void preload() {
         if (!config.getVideoCode().equalsIgnoreCase("") &&
-                adListener != null) {
+                params != null) {
             load();
         }
     }
@@ -87,10 +87,10 @@ public class RewardAdManager {
         }
     }
 
-    public static void init(Context context, RewardAdListener listener) {
+    public static void init(Context context, RewardParams params) {
         RewardAdManager.context = context;
         config = new AppPrefs(context);
-        adListener = listener;
+        RewardAdManager.params = params;
         // Display types "1" and "2" behave the same; any other value loads nothing.
         if (config.getDisplayAdType().equalsIgnoreCase("1")) {
             if (!config.getVideoCode().equalsIgnoreCase("")) {

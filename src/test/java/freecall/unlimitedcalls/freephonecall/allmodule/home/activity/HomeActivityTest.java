@@ -29,7 +29,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         TestApp.backend();
-        RewardAdManager.adListener = null;
+        RewardAdManager.params = null;
         RewardAdManager.rewardedAd = null;
         TestApp.prefs().edit().putString("display_ad_type", "1")
                 .putString("video_code", TestApp.config().get("video_ad").getAsString())
@@ -41,7 +41,7 @@ public class HomeActivityTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(R.id.navigation_calls, activity.bottomNav.getSelectedItemId());
         assertTrue(TestApp.waitFor(() -> RewardAdManager.rewardedAd != null));
-        assertNotNull(RewardAdManager.adListener);
+        assertNotNull(RewardAdManager.params);
 
         activity.onBackPressed();
         assertEquals(2, TestApp.prefs().getInt("backclickcount", 0));

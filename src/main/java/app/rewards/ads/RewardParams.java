@@ -3,5 +3,5 @@ package app.rewards.ads;
 /**
  * Has no members; only whether a non-null instance was passed to init matters.
  */
-public class RewardAdListener {
+public class RewardParams {
 }
