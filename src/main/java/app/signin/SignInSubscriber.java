@@ -32,12 +32,12 @@ public class SignInSubscriber extends DisposableObserver<String> {
     }
 
     @Override
-    public void onNext(String s) {
+    public void onNext(String response) {
 
         SdkInitializer.instance.onResponseReceived();
         try {
-            AppLogger.writeLog(s, s);
-            BeanReturnBase beanReturnBase = GsonProvider.getGson().fromJson(s, WheelResultBean.class);
+            AppLogger.writeLog(response, response);
+            BeanReturnBase beanReturnBase = GsonProvider.getGson().fromJson(response, WheelResultBean.class);
             if (beanReturnBase != null && beanReturnBase.errcode == 0) {
                 // the day is recorded: one more day in the streak, and no second check-in today
                 PrefsHelper.putInt(context, "check_in_days", PrefsHelper.getInt(context, "check_in_days", 0) + 1);

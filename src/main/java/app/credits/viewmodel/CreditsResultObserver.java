@@ -45,12 +45,12 @@ public class CreditsResultObserver extends DisposableObserver<Object> {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object item) {
         // The emitted item must be a String. This cast runs before the try block, so a wrong type
         // is not caught below.
-        String r = (String) o;
+        String response = (String) item;
         try {
-            WheelResultBean wheelResultBean = GsonProvider.getGson().fromJson(r,WheelResultBean.class);
+            WheelResultBean wheelResultBean = GsonProvider.getGson().fromJson(response,WheelResultBean.class);
             // The callback is the fragment's CreditsCallback, through which its loading dialog goes.
             CreditsCallback creditsCallback = (CreditsCallback) callback;
             creditsCallback.fragment.loadingDialog.dismissLoading();
@@ -65,7 +65,7 @@ public class CreditsResultObserver extends DisposableObserver<Object> {
         } catch (Exception ex) {
             // The raw response string is used as the log tag for parse or cast failures.
             ex.printStackTrace();
-            AppLogger.writeLog(r,ex.getMessage());
+            AppLogger.writeLog(response,ex.getMessage());
             liveData.setValue(null);
         }
     }

@@ -41,15 +41,15 @@ public class HomeActivity extends BaseCallActivity {
     public ParamViewModel viewModel;
     public NavController navController;
     public AppPrefs settings;
-    public PromoDialog exitHelper;
+    public PromoDialog exitDialog;
     @Override
     public void onBackPressed() {
-        exitHelper=new PromoDialog(this);
+        exitDialog=new PromoDialog(this);
         settings.updateClickCount(true);
         if (settings.isBackClickLimitReached()) {
             if (!settings.getQueueImage2().equalsIgnoreCase("")) {
 
-                exitHelper.showPromo(HomeActivity.this);
+                exitDialog.showPromo(HomeActivity.this);
             } else {
                 finish();
             }

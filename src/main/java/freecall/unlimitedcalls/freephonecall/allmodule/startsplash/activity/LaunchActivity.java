@@ -153,7 +153,7 @@ public class LaunchActivity extends AppCompatActivity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             ArrayList<String> keys = new ArrayList<>();
             ArrayList<String> values = new ArrayList<>();
             keys.add("pname");
@@ -294,8 +294,8 @@ public class LaunchActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidArr) {
-            super.onPostExecute(voidArr);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (response != null && !response.equalsIgnoreCase("")) {
                 try {
                     JSONObject responseObj = new JSONObject(response);
