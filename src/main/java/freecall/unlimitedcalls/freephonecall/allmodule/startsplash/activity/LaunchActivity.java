@@ -363,17 +363,17 @@ public class LaunchActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_qq2);
-        // The back key cannot close it. Only the close_btn listener is wired for dismissal.
+        // The back key cannot close it. Only the close button's listener is wired for dismissal.
         dialog.setCancelable(false);
-        RelativeLayout relmain = dialog.findViewById(R.id.relmain);
-        relmain.setBackgroundResource(activity.qrBackgrounds[activity.imageIndex]);
-        TextView close_btn = dialog.findViewById(R.id.close_btn);
-        TextView close_img = dialog.findViewById(R.id.close_img);
-        close_img.setBackgroundResource(activity.closeImages[activity.imageIndex]);
+        RelativeLayout dialogLayout = dialog.findViewById(R.id.relmain);
+        dialogLayout.setBackgroundResource(activity.qrBackgrounds[activity.imageIndex]);
+        TextView closeButton = dialog.findViewById(R.id.close_btn);
+        TextView closeImage = dialog.findViewById(R.id.close_img);
+        closeImage.setBackgroundResource(activity.closeImages[activity.imageIndex]);
         Animation closeAnim = AnimationUtils.loadAnimation(activity.context, R.anim.blink);
-        close_img.startAnimation(closeAnim);
-        relmain.setOnClickListener(new DialogLayoutClickListener(activity));
-        close_btn.setOnClickListener(new LaunchDismissClickListener(activity, dialog));
+        closeImage.startAnimation(closeAnim);
+        dialogLayout.setOnClickListener(new DialogLayoutClickListener(activity));
+        closeButton.setOnClickListener(new LaunchDismissClickListener(activity, dialog));
         dialog.show();
     }
 

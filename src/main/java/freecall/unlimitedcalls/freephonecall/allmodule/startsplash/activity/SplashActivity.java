@@ -277,11 +277,10 @@ public class SplashActivity extends BaseCallActivity {
     public final void showInterstitialAd() {
         loadingDialog.showLoading();
 
-        Handler mhandler = new Handler();
         // Loading stays on screen for 2000 ms before any ad is shown. This gives the interstitials
         // requested in onCreate time to load. The ad type and its id are read again when the delay
         // ends, not when it started.
-        mhandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadingDialog.dismissLoading();
