@@ -19,10 +19,10 @@ public class CreditsResultObserver extends DisposableObserver<Object> {
     public final MutableLiveData<WheelResultBean> liveData;
     public final CreditsViewModel.Callback callback;
     public final String logTag;
-    public final String label;
+    public final String amount;
 
-    public CreditsResultObserver(CreditsViewModel viewModel, String label, CreditsViewModel.Callback callback, MutableLiveData<WheelResultBean> liveData, String logTag) {
-        this.label = label;
+    public CreditsResultObserver(CreditsViewModel viewModel, String amount, CreditsViewModel.Callback callback, MutableLiveData<WheelResultBean> liveData, String logTag) {
+        this.amount = amount;
         this.callback = callback;
         this.liveData = liveData;
         this.logTag = logTag;
