@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.format.DateUtils;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -614,7 +615,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                         ImageView day7 = dialogView.findViewById(R.id.iv_dialog_check_in_day7);
                         int checkInDays;
                         // the streak is kept unless it was broken
-                        if ((System.currentTimeMillis() - PrefsHelper.getLastCheckIn()) / 86400000L < 2L) {
+                        if ((System.currentTimeMillis() - PrefsHelper.getLastCheckIn()) / DateUtils.DAY_IN_MILLIS < 2L) {
                             PrefsHelper.currentKey = "check_in_days";
                             checkInDays = PrefsHelper.getInt(CCcallApplication.appContext, PrefsHelper.currentKey, 0);
                         } else {
