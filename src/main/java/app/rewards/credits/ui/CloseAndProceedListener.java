@@ -16,7 +16,7 @@ public class CloseAndProceedListener implements View.OnClickListener {
     public final Dialog dialog;
 
     public CloseAndProceedListener(Fragment_Credits fragment,
-                                        Dialog dialog) {
+                                   Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
