@@ -128,16 +128,16 @@ public class ForegroundService extends Service {
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, LaunchActivity.class), 0);
 
-            String userScore = null;
-            String localString = getString(R.string.service_content1);
+            String wheelCountText = null;
+            String contentFormat = getString(R.string.service_content1);
             // For example, a wheel count of 3 with max_wheel 10 gives "3/10". With no user info
             // the limit is taken as 100, giving "3/100".
             int wheelCount = WheelCreditsStore.getWheelCount();
             UserInfoHolder userInfoHolder = UserInfoHolder.SingletonHolder.INSTANCE;
             if (userInfoHolder.userInfo != null) {
-                userScore = wheelCount + "/" + userInfoHolder.userInfo.max_wheel;
+                wheelCountText = wheelCount + "/" + userInfoHolder.userInfo.max_wheel;
             } else {
-                userScore = wheelCount + "/100";
+                wheelCountText = wheelCount + "/100";
             }
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
@@ -145,7 +145,7 @@ public class ForegroundService extends Service {
             builder.setContentTitle(getString(R.string.notification_title));
             // service_content1 must hold two placeholders, the credit total first and then the
             // count string.
-            builder.setContentText(String.format(localString, WheelCreditsStore.getCreditsTotal(), userScore));
+            builder.setContentText(String.format(contentFormat, WheelCreditsStore.getCreditsTotal(), wheelCountText));
             builder.setContentIntent(pendingIntent);
             builder.setShowWhen(false);
             builder.setGroup(groupId);

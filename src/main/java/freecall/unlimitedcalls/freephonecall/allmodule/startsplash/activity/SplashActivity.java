@@ -146,7 +146,7 @@ public class SplashActivity extends BaseCallActivity {
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
 
             resultJson = prefsManager.prefs.getString("myresult", "");
 
