@@ -49,7 +49,7 @@ import freecall.unlimitedcalls.freephonecall.allmodule.invitefrd.FriendsInviteAc
 import freecall.unlimitedcalls.freephonecall.allmodule.settingbase.Activity_SetPhoneNum;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.PackageActivity;
 
-/** Issue 7: the Credits tab of HomeActivity against the backend replacement. */
+/** The Credits tab of HomeActivity against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTabTest {
     private final CreditsTestSupport t = new CreditsTestSupport();

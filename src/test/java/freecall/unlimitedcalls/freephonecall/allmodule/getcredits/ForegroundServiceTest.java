@@ -25,7 +25,7 @@ import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.fragment.Fragm
 import freecall.unlimitedcalls.freephonecall.allmodule.getcredits.service.ForegroundService;
 import freecall.unlimitedcalls.freephonecall.allmodule.startsplash.activity.LaunchActivity;
 
-/** Issue 4 jobs 6-7 and issue 7 job 8: the notifications and the day change. */
+/** The foreground service: the notifications and the day change. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundServiceTest {
     private final CreditsTestSupport t = new CreditsTestSupport();

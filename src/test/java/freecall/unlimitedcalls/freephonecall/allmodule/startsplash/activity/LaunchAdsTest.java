@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The launch ads (issue 3): each network's interstitial, the house dialog, the app-open ads. */
+/** The launch ads: each network's interstitial, the house dialog, the app-open ads. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LaunchAdsTest {

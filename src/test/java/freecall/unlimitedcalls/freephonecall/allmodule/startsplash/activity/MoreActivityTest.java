@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** More apps (issue 4): the grid of myresult, the empty text, the exit dialog. */
+/** More apps: the grid of myresult, the empty text, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MoreActivityTest {

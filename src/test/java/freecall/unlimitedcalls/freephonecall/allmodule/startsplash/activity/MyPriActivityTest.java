@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The privacy screen (issue 3): the policy page, Accept, Decline and Back. */
+/** The privacy screen: the policy page, Accept, Decline and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPriActivityTest {
     private static final String POLICY = "https://www.backend.example/privacy";

@@ -51,7 +51,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The splash screen (issue 4): more apps, share, privacy, Start, native ads, Back. */
+/** The splash screen: more apps, share, privacy, Start, native ads, Back. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashActivityTest {
