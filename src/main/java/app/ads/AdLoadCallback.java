@@ -4,7 +4,7 @@ package app.ads;
  * Load outcome hooks; InterstitialAdManager ignores the returned values.
  */
 public interface AdLoadCallback {
-    boolean isSuccess();
+    boolean onSuccess();
 
     boolean onAdFailed();
 }

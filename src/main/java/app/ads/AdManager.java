@@ -56,7 +56,7 @@ public class AdManager {
         activity=act;
         AdManager.callback=callback;
         // An existing interstitial is returned at once only when it is ready; one still loading
-        // falls through to isSuccess below, so the caller's next step is not left waiting.
+        // falls through to onSuccess below, so the caller's next step is not left waiting.
         if(interstitial!=null&&interstitial.isReady()){
             return interstitial;
         }
@@ -67,7 +67,7 @@ public class AdManager {
         }
         // Reached when no interstitial is ready. Success is reported at once, before any load
         // started above has finished.
-        callback.isSuccess();
+        callback.onSuccess();
         return interstitial;
     }
     /**
@@ -117,7 +117,7 @@ public class AdManager {
                     interstitial.destroy();
                     AdManager.interstitial = null;
                     if(callback!=null) {
-                        callback.isSuccess();
+                        callback.onSuccess();
                     }
                     new Handler(Looper.getMainLooper()).postDelayed(new RetryLoadTask(), 1000);
                     appPrefs.setClickCount(1);

@@ -4,7 +4,7 @@ package app.ads;
  * Show outcome hooks, the same shape as AdLoadCallback.
  */
 public interface AdShowCallback {
-    boolean isSuccess();
+    boolean onSuccess();
 
     boolean onAdFailed();
 }

@@ -4,7 +4,7 @@ package app.ads;
  * Load outcome hooks for FbInterstitialManager; it does not read the return values.
  */
 public interface FbAdLoadCallback {
-    boolean isSuccess();
+    boolean onSuccess();
 
     boolean onAdFailed();
 }

@@ -19,7 +19,7 @@ public class FbInterstitialManager {
     public static FbAdLoadCallback callback;
 
     /**
-     * Same flow as InterstitialAdManager: isSuccess fires at once whenever no ad is cached.
+     * Same flow as InterstitialAdManager: onSuccess fires at once whenever no ad is cached.
      */
     public static com.facebook.ads.InterstitialAd getOrLoadInterstitial(FbAdLoadCallback callback) {
         FbInterstitialManager.callback = callback;
@@ -35,7 +35,7 @@ public class FbInterstitialManager {
             } else {
                 loadInterstitial();
             }
-            callback.isSuccess();
+            callback.onSuccess();
             return interstitialAd;
         }
     }
@@ -67,10 +67,10 @@ public class FbInterstitialManager {
 
                     interstitialAd = null;
 
-                    // Dismissal reuses isSuccess, so callers get the same signal as when no ad was
+                    // Dismissal reuses onSuccess, so callers get the same signal as when no ad was
                     // available.
                     if (callback != null) {
-                        callback.isSuccess();
+                        callback.onSuccess();
                     }
 
 

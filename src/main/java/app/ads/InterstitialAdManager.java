@@ -20,7 +20,7 @@ public class InterstitialAdManager {
 
     /**
      * Returns the cached ad if ready. Otherwise it starts a load when none is in flight or the
-     * last one failed, signals isSuccess at once, and returns what is cached, normally null.
+     * last one failed, signals onSuccess at once, and returns what is cached, normally null.
      */
     public static InterstitialAd getOrLoadInterstitial(AdLoadCallback callback) {
         // The latest caller's callback replaces any earlier one, and load results go only to it.
@@ -38,7 +38,7 @@ public class InterstitialAdManager {
                 loadInterstitial();
             }
             // Called even when no ad is available, so callers go on without waiting for the load.
-            callback.isSuccess();
+            callback.onSuccess();
             return interstitialAd;
         }
     }

@@ -22,7 +22,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
 
         InterstitialAdManager.interstitialAd = null;
         if (InterstitialAdManager.callback != null) {
-            InterstitialAdManager.callback.isSuccess();
+            InterstitialAdManager.callback.onSuccess();
         }
         // The next load is queued on the main thread one second after dismissal.
         new Handler(Looper.getMainLooper()).postDelayed(
@@ -38,7 +38,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
         InterstitialAdManager.interstitialAd = null;
         // The caller goes on as after a dismissal, and the next load is queued the same way.
         if (InterstitialAdManager.callback != null) {
-            InterstitialAdManager.callback.isSuccess();
+            InterstitialAdManager.callback.onSuccess();
         }
         new Handler(Looper.getMainLooper()).postDelayed(
                 new AdMobLoadTask(), 1000);

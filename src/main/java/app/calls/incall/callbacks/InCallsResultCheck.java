@@ -21,7 +21,7 @@ public class InCallsResultCheck implements AdLoadCallback {
     }
 
     @Override
-    public boolean isSuccess() {
+    public boolean onSuccess() {
         // Settings open on success only, before false is returned.
         fragment.openSettings();
         return false;

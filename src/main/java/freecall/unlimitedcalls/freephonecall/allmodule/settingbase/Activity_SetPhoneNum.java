@@ -102,7 +102,7 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
     }
 
     // A loading dialog is shown for a fixed 2000 ms before the interstitial is chosen. Submission
-    // then runs from the ad's isSuccess callback, or directly when the network has no unit ID or
+    // then runs from the ad's onSuccess callback, or directly when the network has no unit ID or
     // the ad type is unknown.
     public final void showAdThenSubmit() {
         loadingDialog.showLoading();
@@ -122,7 +122,7 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                             }
 
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 submitPhoneNumber();
                                 return false;
                             }
@@ -145,7 +145,7 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                             }
 
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 submitPhoneNumber();
                                 return false;
                             }
@@ -165,7 +165,7 @@ public class Activity_SetPhoneNum extends BaseCallActivity {
                             }
 
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 submitPhoneNumber();
                                 return false;
                             }

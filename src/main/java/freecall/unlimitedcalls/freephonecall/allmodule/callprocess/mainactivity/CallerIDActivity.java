@@ -89,7 +89,7 @@ public class CallerIDActivity extends BaseCallActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 openSetPhoneNum();
                                 return false;
                             }
@@ -111,7 +111,7 @@ public class CallerIDActivity extends BaseCallActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 openSetPhoneNum();
                                 return false;
                             }
@@ -132,7 +132,7 @@ public class CallerIDActivity extends BaseCallActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 openSetPhoneNum();
                                 return false;
                             }

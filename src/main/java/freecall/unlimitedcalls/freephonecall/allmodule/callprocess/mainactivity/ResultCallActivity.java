@@ -68,7 +68,7 @@ public class ResultCallActivity  extends BaseCallActivity {
 
                             if (!prefs.getFbInr().equalsIgnoreCase("")) {
                                 // In the ad branches the invite screen is opened from the
-                                // callback's isSuccess, not after show(). If no ad is returned,
+                                // callback's onSuccess, not after show(). If no ad is returned,
                                 // nothing more happens here.
                                 InterstitialAd ad = FbInterstitialManager.getOrLoadInterstitial(new FbAdLoadCallback() {
                                     @Override
@@ -77,7 +77,7 @@ public class ResultCallActivity  extends BaseCallActivity {
                                     }
 
                                     @Override
-                                    public boolean isSuccess() {
+                                    public boolean onSuccess() {
                                         openInviteScreen();
                                         return false;
                                     }
@@ -99,7 +99,7 @@ public class ResultCallActivity  extends BaseCallActivity {
                                     }
 
                                     @Override
-                                    public boolean isSuccess() {
+                                    public boolean onSuccess() {
                                         openInviteScreen();
                                         return false;
                                     }
@@ -122,7 +122,7 @@ public class ResultCallActivity  extends BaseCallActivity {
                                     }
 
                                     @Override
-                                    public boolean isSuccess() {
+                                    public boolean onSuccess() {
                                         openInviteScreen();
                                         return false;
                                     }

@@ -357,11 +357,11 @@ public class InCallsFragment extends BaseCallFragment {
 
                 if (settings.getDisplayAdType().equalsIgnoreCase("0") || settings.getDisplayAdType().equalsIgnoreCase("2")) {
                     if (!settings.getFbInr().equalsIgnoreCase("")) {
-                        // For types 0 and 2, settings open only from the isSuccess callback passed
+                        // For types 0 and 2, settings open only from the onSuccess callback passed
                         // to the Facebook ad manager, not after show() returns.
                         com.facebook.ads.InterstitialAd interstitialAd = FbInterstitialManager.getOrLoadInterstitial(new FbAdLoadCallback() {
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 openSettings();
                                 return false;
                             }
@@ -390,7 +390,7 @@ public class InCallsFragment extends BaseCallFragment {
                     }
                 } else if (settings.getDisplayAdType().equalsIgnoreCase("3")) {
                     if (!settings.getPackageInterstitial().equalsIgnoreCase("")) {
-                        // For type 3, as with types 0 and 2, settings open only from the isSuccess
+                        // For type 3, as with types 0 and 2, settings open only from the onSuccess
                         // callback.
                         MoPubInterstitial moPub = AdManager.getInterstitial(new AdShowCallback() {
                             @Override
@@ -399,7 +399,7 @@ public class InCallsFragment extends BaseCallFragment {
                             }
 
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 openSettings();
                                 return false;
                             }

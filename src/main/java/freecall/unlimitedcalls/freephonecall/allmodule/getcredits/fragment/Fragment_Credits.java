@@ -391,7 +391,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                     if (!appPrefs.getFbInr().equalsIgnoreCase("")) {
                         InterstitialAd fbAd = FbInterstitialManager.getOrLoadInterstitial(new FbAdLoadCallback() {
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 performAction();
                                 return false;
                             }
@@ -409,7 +409,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                     if (!appPrefs.getInterstitialAdsId().equalsIgnoreCase("")) {
                         com.google.android.gms.ads.interstitial.InterstitialAd admobAd = InterstitialAdManager.getOrLoadInterstitial(new AdLoadCallback() {
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 performAction();
                                 return false;
                             }
@@ -427,7 +427,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
                     if (!appPrefs.getPackageInterstitial().equalsIgnoreCase("")) {
                         MoPubInterstitial moPubAd = AdManager.getInterstitial(new AdShowCallback() {
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 performAction();
                                 return false;
                             }

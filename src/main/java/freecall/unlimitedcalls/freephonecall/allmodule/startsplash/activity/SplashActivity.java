@@ -293,7 +293,7 @@ public class SplashActivity extends BaseCallActivity {
                             // The next screen is opened from this callback, not after show().
                             // Leaving the callback before the ad is done would skip the ad.
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 openNextScreen();
                                 return false;
                             }
@@ -316,7 +316,7 @@ public class SplashActivity extends BaseCallActivity {
                         final InterstitialAd mInterstitialAd
                                 = InterstitialAdManager.getOrLoadInterstitial(new AdLoadCallback() {
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 openNextScreen();
                                 return false;
                             }
@@ -337,7 +337,7 @@ public class SplashActivity extends BaseCallActivity {
                         MoPubInterstitial moPubInterstitial
                                 = AdManager.getInterstitial(new AdShowCallback() {
                             @Override
-                            public boolean isSuccess() {
+                            public boolean onSuccess() {
                                 openNextScreen();
                                 return false;
                             }
