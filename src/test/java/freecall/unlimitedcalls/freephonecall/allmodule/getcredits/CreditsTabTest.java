@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import app.rewards.ads.RewardAdManager;
+import app.rewards.ads.RewardState;
 import app.rewards.wheel.WheelCreditsStore;
 import app.signin.SignInEvent;
 import app.util.common.UserInfoHolder;
@@ -324,9 +325,24 @@ public class CreditsTabTest {
 
     @Test
     public void phoneNumberSetFromTheCallsTabIsClaimedLaterWithTheServiceRunning() throws Exception {
+        setPhoneFromTheCallsTabThenClaimOnCredits(false);
+    }
+
+    @Test
+    public void phoneNumberRewardIsNotLostToARewardedAdLoadedBeforeTheTabOpens() throws Exception {
+        t.app.edit().putString("display_ad_type", "1").putString("video_code", "rv-1").commit();
+        setPhoneFromTheCallsTabThenClaimOnCredits(true);
+    }
+
+    /** Sets the number through the caller-ID screen with the Credits tab never opened, then claims it there. */
+    private void setPhoneFromTheCallsTabThenClaimOnCredits(boolean adLoaded) throws Exception {
         ServiceController<ForegroundService> service = Robolectric.buildService(ForegroundService.class).create();
         t.app.edit().putString("gfs_4", "3").commit();
         HomeActivity home = t.openHome();
+        if (adLoaded) {
+            // Home's param reply preloads the rewarded ad, whose load posts the sticky "onAdLoaded"
+            await(() -> EventBus.getDefault().getStickyEvent(RewardState.class) != null);
+        }
         CallerIDActivity callerId = Robolectric.buildActivity(CallerIDActivity.class).setup().get();
         callerId.findViewById(R.id.iv_set_caller_id).performClick();
         Intent next = shadowOf(callerId).getNextStartedActivity();
@@ -343,9 +359,13 @@ public class CreditsTabTest {
         await(() -> UserInfoHolder.SingletonHolder.INSTANCE.userInfo != signedUp);
         assertEquals("0012015550188", UserInfoHolder.SingletonHolder.INSTANCE.userInfo.phone);
 
+        assertEquals(adLoaded, EventBus.getDefault().getStickyEvent(RewardState.class) != null);
         home.bottomNav.setSelectedItemId(home.bottomNav.getMenu().getItem(1).getItemId());
         idle();
         Fragment_Credits tab = (Fragment_Credits) t.currentTab();
+        if (adLoaded) {
+            assertEquals(t.string(R.string.add_five_to_five_hundred), text(tab.watchVideoText));
+        }
         Dialog claim = latestDialog();
         assertEquals("+500", text(claim.findViewById(R.id.tv_credits_dialog_point)));
         claim.findViewById(R.id.tv_credits_dialog_get).performClick();

@@ -739,7 +739,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             watchVideoText.setText(R.string.add_five_to_five_hundred);
         }
 
-        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -815,7 +815,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
         }
 
 
-        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -827,7 +827,7 @@ public class Fragment_Credits extends BaseCallFragment implements View.OnClickLi
             countDownText.setText(wheelText);
         }
         creditsText.setText(String.valueOf(creditsTotal));
-        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 }
